@@ -1,0 +1,7 @@
+package com.LorveDex;
+
+/**
+ * Declares no fields or methods.
+ */
+public class DataBindingInfo {
+}

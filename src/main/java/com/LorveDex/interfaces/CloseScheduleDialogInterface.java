@@ -1,0 +1,5 @@
+package com.LorveDex.interfaces;
+
+public interface CloseScheduleDialogInterface {
+    public void closeDialog();
+}

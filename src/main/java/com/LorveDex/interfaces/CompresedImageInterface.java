@@ -1,0 +1,5 @@
+package com.LorveDex.interfaces;
+
+public interface CompresedImageInterface {
+    public void getCompressedimage(String filePath);
+}

@@ -1,0 +1,7 @@
+package com.LorveDex.interfaces;
+
+public interface ResponseInterface {
+    public void getResponse(String response, String tag);
+
+
+}

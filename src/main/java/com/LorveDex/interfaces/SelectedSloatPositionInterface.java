@@ -1,0 +1,7 @@
+package com.LorveDex.interfaces;
+
+public interface SelectedSloatPositionInterface {
+
+    public void selectedSloatPosition(int position);
+
+}
