@@ -234,7 +234,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     startActivity(intent_singDay_edit);
                     Bungee.zoom(this);
                 }else{
-                    Intent intent_mulDay = new Intent(this, MultiDayActivity.class);
+                    intent_mulDay = new Intent(this, MultiDayActivity.class);
                     intent_mulDay.putExtra(Constant.CART_DATA, cartList.get(position_edit));
                     startActivity(intent_mulDay);
                     Bungee.zoom(this);
