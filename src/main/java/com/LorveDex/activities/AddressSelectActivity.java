@@ -123,7 +123,7 @@ public class AddressSelectActivity extends AppCompatActivity implements View.OnC
                 break;
 
             case R.id.tv_addAddress:
-                startActivity(new Intent(AddressSelectActivity.this, Select_Address_Activity.class));
+                startActivity(new Intent(AddressSelectActivity.this, AddAddressActivity.class));
                 Bungee.zoom(AddressSelectActivity.this);
                 break;
 
@@ -149,7 +149,7 @@ public class AddressSelectActivity extends AppCompatActivity implements View.OnC
             case R.id.img_editDeleveryAddress:
                 int editPos = (int) view.getTag();
 
-                Intent addAddress = new Intent(AddressSelectActivity.this, Select_Address_Activity.class);
+                Intent addAddress = new Intent(AddressSelectActivity.this, AddAddressActivity.class);
                 addAddress.putExtra(Constant.ADDRESS_DATA, addressList.get(editPos));
                 startActivity(addAddress);
                 Bungee.zoom(AddressSelectActivity.this);
