@@ -23,6 +23,7 @@ import com.LorveDex.models.AddAddressModel;
 import com.LorveDex.models.CityModel;
 import com.LorveDex.models.StateModel;
 import com.LorveDex.models.UserAddressesModel;
+import com.LorveDex.pref.Config;
 import com.LorveDex.rest.Rest;
 import com.LorveDex.utils.Utils;
 import com.LorveDex.utils.Validator;
@@ -227,6 +228,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             Utils.showSnackError(et_firstName, getResources().getString(R.string.please_enter_valid_zip_code));
         } else {
             rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+            rest.addUserAddress(addressId, Config.getLattitude(), Config.getLongitude(),
+                    houseAppartmentnumber + ", " + address + ", " + cityBean.getName() + ", " + stateBean.getName() + ", " + zipcode);
         }
     }
 

@@ -110,6 +110,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
         check_elatesCredit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+                rest.setCartWallet(isChecked ? "1" : "0");
             }
         });
     }
