@@ -290,6 +290,11 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 rest.updateLogout();
                 break;
 
+            case R.id.lin_selectLocation:
+                startActivityForResult(new Intent(HomeActivity.this, SelectLocationActivity.class), Constant.SELECT_LOCATION_CODE);
+                Bungee.zoom(this);
+                break;
+
             case R.id.img_notification:
                 if (Config.getIsRegister()){
                     startActivity(new Intent(HomeActivity.this, NotificationActivity.class));
@@ -508,6 +513,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             tv_location.setText(address);
         } else {
             gps.showSettingsAlert();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == Constant.SELECT_LOCATION_CODE && resultCode == RESULT_OK) {
+            tv_location.setText(data.getStringExtra(Constant.AREA));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.LorveDex.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -15,6 +16,7 @@ import com.LorveDex.R;
 import com.LorveDex.adapters.AreaAdapter;
 import com.LorveDex.adapters.CityAdapter;
 import com.LorveDex.adapters.StateAdapter;
+import com.LorveDex.extra.Constant;
 import com.LorveDex.models.AreaModel;
 import com.LorveDex.models.CityModel;
 import com.LorveDex.models.StateModel;
@@ -137,6 +139,11 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
         switch (v.getId())
         {
             case R.id.btn_submit:
+                // Position 0 is the placeholder row; with no area chosen the header keeps its text.
+                if (spin_selectArea.getSelectedItemPosition() > 0) {
+                    setResult(RESULT_OK, new Intent().putExtra(Constant.AREA, areaBean.getArea()));
+                }
+                onBackPressed();
                 break;
 
             case R.id.img_haderBack:

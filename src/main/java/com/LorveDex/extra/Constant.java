@@ -58,5 +58,7 @@ public class Constant {
     public static String STATUS_RETURNED = "returned";
     public static String OFFER_PAGE_SLIDER = "offerPageSlider";
     public static int LOCATION_PERMISSION_CODE = 11;
+    public static int SELECT_LOCATION_CODE = 13;
+    public static String AREA = "area";
 
 }

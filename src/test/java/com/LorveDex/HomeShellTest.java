@@ -1,0 +1,140 @@
+package com.LorveDex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.LorveDex.activities.AboutUsActivity;
+import com.LorveDex.activities.CustomerCareActivity;
+import com.LorveDex.activities.FAQActivity;
+import com.LorveDex.activities.HomeActivity;
+import com.LorveDex.activities.LoginActivity;
+import com.LorveDex.activities.PrivacyActivity;
+import com.LorveDex.activities.SelectLocationActivity;
+import com.LorveDex.activities.TermsConditionActivity;
+import com.LorveDex.activities.TrackActivity;
+import com.LorveDex.extra.Constant;
+import com.LorveDex.fragments.CatagoryFragment;
+import com.LorveDex.fragments.HomeFragments;
+import com.LorveDex.fragments.OffersFragment;
+import com.LorveDex.fragments.SearchFragment;
+import com.LorveDex.pref.Config;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Jobs 13-15: the home shell, its location header and the delivery-area picker. */
+public class HomeShellTest extends BrowseTestCase {
+
+    @Test
+    public void guestSwitchesTabsOpensDrawerRowsAndExitsOnDoubleBack() {
+        HomeActivity home = guestHome();
+        int[] labels = {R.id.tv_catagory, R.id.tv_search, R.id.tv_offer, R.id.tv_home};
+        Class<?>[] fragments = {CatagoryFragment.class, SearchFragment.class, OffersFragment.class, HomeFragments.class};
+        for (int i = 0; i < labels.length; i++) {
+            tab(home, labels[i]);
+            Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+            assertEquals(fragments[i], shown.getClass());
+            assertEquals(colour(R.color.colorPrimary), ((TextView) home.findViewById(labels[i])).getCurrentTextColor());
+            assertEquals(colour(R.color.color_DarkText), ((TextView) home.findViewById(labels[(i + 1) % 4])).getCurrentTextColor());
+            assertEquals(i == 3, home.findViewById(R.id.rel_haderMain).isShown());
+            if (shown instanceof OffersFragment) {
+                assertEquals("0", shown.getArguments().getString(Constant.OFFER_ALL));
+            }
+        }
+        home.findViewById(R.id.lin_cart).performClick();
+        next(home, LoginActivity.class);
+
+        home.findViewById(R.id.img_drawer).performClick();
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        // Robolectric draws no frames, so the drawer's slide is stepped here as drawing would.
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+            return drawer.isDrawerOpen(GravityCompat.START);
+        });
+        int[] rows = {R.id.tv_trackOrder, R.id.tv_customerCareNumber, R.id.tv_FAQ, R.id.tv_termsAndCondition,
+                R.id.tv_privacyPolicy, R.id.tv_aboutUs, R.id.tv_my_orders, R.id.lin_drawerProfile, R.id.img_notification};
+        Class<?>[] screens = {TrackActivity.class, CustomerCareActivity.class, FAQActivity.class, TermsConditionActivity.class,
+                PrivacyActivity.class, AboutUsActivity.class, LoginActivity.class, LoginActivity.class, LoginActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            home.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+        home.findViewById(R.id.tv_rateUs).performClick();
+        assertEquals("market", shadowOf(home).getNextStartedActivity().getData().getScheme());
+
+        home.onBackPressed();
+        assertEquals("Press BACK again to Exit", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void headerShowsTheCurrentLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.1176);
+        here.setLongitude(72.906);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
+        HomeActivity home = guestHome();
+        assertEquals("19.1176, 72.906", text(home, R.id.tv_location));
+        assertEquals("19.1176", Config.getLattitude());
+        assertEquals("72.906", Config.getLongitude());
+    }
+
+    @Test
+    public void headerLocationRowChoosesADeliveryArea() {
+        HomeActivity home = guestHome();
+        assertEquals(string(R.string.select_location), text(home, R.id.tv_location));
+        home.findViewById(R.id.lin_selectLocation).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        SelectLocationActivity picker = Robolectric.buildActivity(SelectLocationActivity.class, asked.intent).setup().get();
+        Spinner states = picker.findViewById(R.id.spin_selectState);
+        Spinner cities = picker.findViewById(R.id.spin_selectCity);
+        Spinner areas = picker.findViewById(R.id.spin_selectArea);
+        // Each list's placeholder row asks for the next list; pick only once those answers are in.
+        waitFor(() -> areas.getAdapter() != null);
+        assertEquals(4, states.getAdapter().getCount());
+        Object noAreas = areas.getAdapter();
+        states.setSelection(1);
+        waitFor(() -> cities.getAdapter().getCount() == 3 && areas.getAdapter() != noAreas);
+        cities.setSelection(1);
+        waitFor(() -> areas.getAdapter().getCount() == 4);
+        areas.setSelection(2);
+        waitFor(() -> true);
+
+        picker.findViewById(R.id.btn_submit).performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("Bandra", text(home, R.id.tv_location));
+    }
+
+    private static int colour(int id) {
+        return RuntimeEnvironment.getApplication().getResources().getColor(id);
+    }
+}
