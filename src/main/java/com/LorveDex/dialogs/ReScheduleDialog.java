@@ -127,15 +127,15 @@ public class ReScheduleDialog extends Dialog implements View.OnClickListener,Cal
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.btn_apply) {
-            // Reschedule sends the schedule's date and whatever the date text holds. If no new
+            // Reschedule sends the product's end date and whatever the date text holds. If no new
             // date was picked, that is still the schedule's original date.
             if (radio_reschedule.isChecked()){
                 String orderId=ReScheduleDialog.this.orderId;
                 String productId=ReScheduleDialog.this.itemId;
-                String scheduleDate=schedulesBean.getDate();
+                String endDate=orderItemStatusModel.getProducts().getEnd_date();
                 String rescheduleDate=tv_rescheduleDate.getText().toString();
                 rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                rest.rescheduleOrderItem(orderId,productId,scheduleDate,rescheduleDate);
+                rest.rescheduleOrderItem(orderId,productId,endDate,rescheduleDate);
 
 
             }else if (radio_cancel.isChecked()){
