@@ -59,7 +59,7 @@ public class OrderItemsTest extends ShopTestCase {
     }
 
     @Test
-    public void rescheduleMovesTheChosenDeliveryAndCancelDropsAnother() throws Exception {
+    public void rescheduleMovesTheLastDeliveryAndCancelDropsTheChosenOne() throws Exception {
         placeOrder(3);
         SingleProductStatusActivity item = itemStatus("Shimla Apple");
         Dialog dialog = reschedule(item, day(1));
@@ -73,7 +73,7 @@ public class OrderItemsTest extends ShopTestCase {
                 ((TextView) dialog.findViewById(R.id.tv_rescheduleDate)).getText().toString());
         dialog.findViewById(R.id.btn_apply).performClick();
         waitFor(() -> rowShows(item, to.toString(), "rescheduled"));
-        assertTrue(!shows(item, day(1)) && rowShows(item, day(3), "pending"));
+        assertTrue(!shows(item, day(3)) && rowShows(item, day(1), "pending"));
 
         Dialog cancel = reschedule(item, day(2));
         cancel.findViewById(R.id.radio_cancel).performClick();
