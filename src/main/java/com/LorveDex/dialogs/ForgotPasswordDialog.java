@@ -83,7 +83,7 @@ public class ForgotPasswordDialog extends Dialog implements View.OnClickListener
                 rest.forgotPassword(mobile);
             } else {
 
-                Utils.showToast(context, context.getResources().getString(R.string.please_enter_email));
+                Utils.showToast(context, context.getResources().getString(R.string.please_enter_mobile_number));
             }
         }
 
