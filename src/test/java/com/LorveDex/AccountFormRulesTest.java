@@ -27,13 +27,13 @@ public class AccountFormRulesTest extends AccountTestCase {
     @Test
     public void loginFormChecksAndWrongPassword() {
         LoginActivity login = start(LoginActivity.class);
-        walk(login, R.id.btn_login, snackbar(login),
+        walk(login, R.id.btn_login, () -> snackbar(login),
                 0, null, R.string.please_enter_mobile_number,
                 R.id.et_email, "987654321", R.string.please_enter_valid_mobile_number,
                 R.id.et_email, "9876543210", R.string.please_enter_password);
         type(login, R.id.et_password, "wrong123");
         click(login, R.id.btn_login);
-        waitFor(() -> "Invalid mobile number or password".equals(snackbar(login).get()));
+        waitFor(() -> "Invalid mobile number or password".equals(snackbar(login)));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(Config.getIsRegister());
     }
@@ -42,7 +42,7 @@ public class AccountFormRulesTest extends AccountTestCase {
     public void signUpFormAndOtpCardChecks() {
         SignupActivity signup = start(SignupActivity.class);
         String mobile = newMobile();
-        walk(signup, R.id.btn_signup, snackbar(signup),
+        walk(signup, R.id.btn_signup, () -> snackbar(signup),
                 0, null, R.string.please_enter_first_name,
                 R.id.et_firstName, "@#!", R.string.please_enter_correct_first_name,
                 R.id.et_firstName, "123", R.string.please_enter_correct_first_name,
@@ -118,7 +118,7 @@ public class AccountFormRulesTest extends AccountTestCase {
                 R.id.et_confirmPassword, "secret3", R.string.please_enter_password_and_confirm_password);
         type(change, R.id.et_confirmPassword, "secret2");
         click(change, R.id.btn_ok);
-        waitFor(() -> "Old password is incorrect".equals(snackbar(details).get()));
+        waitFor(() -> "Old password is incorrect".equals(snackbar(details)));
         assertNull(shadowOf(details).getNextStartedActivity());
         assertTrue(Config.getIsRegister());
     }
@@ -131,7 +131,7 @@ public class AccountFormRulesTest extends AccountTestCase {
         for (int field : new int[]{R.id.et_firstName, R.id.et_lastName, R.id.et_phoneNumber}) {
             type(details, field, "");
         }
-        walk(details, R.id.btn_saveDetails, snackbar(details),
+        walk(details, R.id.btn_saveDetails, () -> snackbar(details),
                 0, null, R.string.please_enter_first_name,
                 R.id.et_firstName, "@#", R.string.please_enter_correct_first_name,
                 R.id.et_firstName, "Ravi", R.string.please_enter_last_name,
@@ -139,7 +139,7 @@ public class AccountFormRulesTest extends AccountTestCase {
                 R.id.et_phoneNumber, "98765 4321", R.string.please_enter_valid_mobile_number);
         type(details, R.id.et_phoneNumber, "9876543210");
         click(details, R.id.btn_saveDetails);
-        waitFor(() -> "Mobile number already registered".equals(snackbar(details).get()));
+        waitFor(() -> "Mobile number already registered".equals(snackbar(details)));
         assertEquals(mobile, Config.getContactNo());
         assertEquals("Asha", Config.getFirstName());
     }

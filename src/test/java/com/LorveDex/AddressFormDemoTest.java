@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,9 +26,5 @@ public class AddressFormDemoTest extends ShopTestCase {
         assertEquals(R.mipmap.product_image, shadowOf(image.getDrawable()).getCreatedFromResId());
         main.findViewById(R.id.btn_addAddress).performClick();
         assertEquals("Add clicked!", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

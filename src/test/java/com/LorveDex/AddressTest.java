@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.LorveDex.activities.AddAddressActivity;
@@ -13,6 +12,7 @@ import com.LorveDex.activities.CartActivity;
 import com.LorveDex.rest.RestAdapter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,17 +24,13 @@ public class AddressTest extends CartTestCase {
     }
 
     private ActivityController<AddressSelectActivity> openAddressList() {
-        cart.findViewById(R.id.rltv_deliver_to).performClick();
-        return next(cart, AddressSelectActivity.class);
-    }
-
-    private static void type(AddAddressActivity form, int id, String value) {
-        ((EditText) form.findViewById(id)).setText(value);
+        click(cart, R.id.rltv_deliver_to);
+        return Robolectric.buildActivity(AddressSelectActivity.class, started(cart, AddressSelectActivity.class)).setup();
     }
 
     @Test
     public void addressChosenFromTheListBecomesTheCartsAddress() throws Exception {
-        shopperWithCart(1, 101);
+        user = userWithCart(1, 101);
         addAddressOnServer("7 Hill Road");
         addAddressOnServer("9 Lake View");
         ActivityController<CartActivity> controller = openCart();
@@ -53,19 +49,24 @@ public class AddressTest extends CartTestCase {
 
     @Test
     public void addressAddedOnTheFormIsSavedAndListed() throws Exception {
-        shopperWithCart(1, 101);
+        user = userWithCart(1, 101);
         openCart();
         ActivityController<AddressSelectActivity> listScreen = openAddressList();
         AddressSelectActivity list = listScreen.get();
-        list.findViewById(R.id.tv_addAddress).performClick();
-        AddAddressActivity form = next(list, AddAddressActivity.class).get();
+        AddAddressActivity form = next(list, R.id.tv_addAddress, AddAddressActivity.class);
         Spinner states = form.findViewById(R.id.spin_selectState);
         Spinner cities = form.findViewById(R.id.spin_selectCity);
-        waitFor(() -> states.getCount() == 4 && cities.getCount() == 1);
+        // Each state selection, the placeholder row's too, asks for a city list, and each reply, in whatever order
+        // the replies come, replaces it: pick only once every reply is in.
+        waitForReplies();
+        assertEquals(4, states.getCount());
+        assertEquals(1, cities.getCount());
         states.setSelection(1);
-        waitFor(() -> cities.getCount() == 3);
+        waitForReplies();
+        assertEquals(3, cities.getCount());
         cities.setSelection(1);
-        waitFor(() -> cities.getSelectedItemPosition() == 1);
+        waitForReplies();
+        assertEquals(1, cities.getSelectedItemPosition());
         type(form, R.id.et_firstName, "Asha");
         type(form, R.id.et_lastName, "Rao");
         type(form, R.id.et_phoneNumber, "9876501234");
@@ -84,15 +85,13 @@ public class AddressTest extends CartTestCase {
 
     @Test
     public void addressFormStopsAtTheFirstFailingCheck() throws Exception {
-        shopperWithCart(1, 101);
+        user = userWithCart(1, 101);
         openCart();
-        AddressSelectActivity list = openAddressList().get();
-        list.findViewById(R.id.tv_addAddress).performClick();
-        AddAddressActivity form = next(list, AddAddressActivity.class).get();
-        waitFor(() -> ((Spinner) form.findViewById(R.id.spin_selectCity)).getCount() == 1);
+        AddAddressActivity form = next(openAddressList().get(), R.id.tv_addAddress, AddAddressActivity.class);
+        waitForReplies();
         type(form, R.id.et_firstName, "Asha");
         form.findViewById(R.id.btn_addAddress).performClick();
-        waitFor(() -> snack(form).equals(form.getString(R.string.please_enter_last_name)));
+        waitFor(() -> snackbar(form).equals(form.getString(R.string.please_enter_last_name)));
         assertFalse(form.isFinishing());
     }
 }

@@ -1,26 +1,19 @@
 package com.LorveDex;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorveDex.activities.HomeActivity;
 import com.LorveDex.activities.LoginActivity;
 import com.LorveDex.activities.ProductListActivity;
-import com.LorveDex.models.LoginModel;
-import com.LorveDex.rest.RestAdapter;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Home, browsing and product tests: the home shell entered after login or as a guest, and the screens it leads to. */
@@ -28,20 +21,13 @@ public abstract class BrowseTestCase extends ShopTestCase {
 
     /** Home as a guest reaches it: "skip" on the login screen, once the home page has loaded. */
     protected HomeActivity guestHome() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.lin_skip).performClick();
-        return loaded(Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get());
+        return loaded(next(start(LoginActivity.class), R.id.lin_skip, HomeActivity.class));
     }
 
     /** Home as login opens it for a new user, who first puts the given (product, variation) pairs in the cart. */
     protected HomeActivity userHome(int... productAndVariation) throws Exception {
-        LoginModel.DataBean user = loggedInUser(newMobile(), "secret12");
-        for (int i = 0; i < productAndVariation.length; i += 2) {
-            RestAdapter.getAdapter().addToCart(form("product_id", "" + productAndVariation[i], "product_variation_id",
-                    "" + productAndVariation[i + 1], "type", "plus", "user_id", user.getId(), "create_id", "46",
-                    "app_type", "1")).execute();
-        }
-        return loaded(Robolectric.buildActivity(HomeActivity.class).setup().get());
+        userWithCart(productAndVariation);
+        return loaded(start(HomeActivity.class));
     }
 
     private static HomeActivity loaded(HomeActivity home) {
@@ -49,17 +35,13 @@ public abstract class BrowseTestCase extends ShopTestCase {
         return home;
     }
 
-    /** Taps a bottom tab by its label (the home page's category tiles reuse the tab's id). */
+    /**
+     * Taps a bottom tab by its label (the home page's category tiles reuse the tab's id) and lets it load, as a
+     * user does: a tab's reply that comes after the tab is left finds its fragment detached.
+     */
     protected static void tab(HomeActivity home, int labelId) {
         ((View) home.findViewById(labelId).getParent()).performClick();
-        waitFor(() -> true);
-    }
-
-    /** Checks and builds the screen that the given one has just started. */
-    protected static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        waitForReplies();
     }
 
     /** The product list the given screen has just opened with that extra, once its first page shows. */
@@ -87,18 +69,6 @@ public abstract class BrowseTestCase extends ShopTestCase {
         return row(a.getWindow().getDecorView(), listId, position);
     }
 
-    protected static void click(View row, int id) {
-        row.findViewById(id).performClick();
-    }
-
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    protected static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The page of a pager whose keyed position tag is the given one. */
     protected static View page(Activity a, int pagerId, int pageId, int position) {
         ViewGroup pager = a.findViewById(pagerId);
@@ -119,15 +89,5 @@ public abstract class BrowseTestCase extends ShopTestCase {
             }
         }
         throw new AssertionError(type.getSimpleName() + " is not shown");
-    }
-
-    /** Text of the snackbar shown in the given window, or "". */
-    protected static String snack(View root) {
-        TextView bar = root.getRootView().findViewById(com.google.android.material.R.id.snackbar_text);
-        return bar == null ? "" : bar.getText().toString();
-    }
-
-    protected static String string(int id) {
-        return RuntimeEnvironment.getApplication().getString(id);
     }
 }

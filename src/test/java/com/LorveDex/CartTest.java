@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.EditText;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorveDex.activities.CartActivity;
@@ -21,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CartTest extends CartTestCase {
 
     private ActivityController<CartActivity> openFilledCart() throws Exception {
-        shopperWithCart(1, 101, 1, 101, 5, 109);
+        user = userWithCart(1, 101, 1, 101, 5, 109);
         return openCart();
     }
 
@@ -31,7 +29,7 @@ public class CartTest extends CartTestCase {
 
     @Test
     public void viewCartShowsLinesCouponAddressPaymentAndTotals() throws Exception {
-        shopperWithCart(1, 101, 1, 101, 5, 109);
+        user = userWithCart(1, 101, 1, 101, 5, 109);
         RestAdapter.getAdapter().addUserAddress(userForm("address_id", "", "lat", "", "lng", "",
                 "address", "7 Hill Road")).execute();
         openCart();
@@ -72,16 +70,15 @@ public class CartTest extends CartTestCase {
         openFilledCart();
         cart.findViewById(R.id.tv_clear_cart).performClick();
         waitFor(() -> cart.findViewById(R.id.rel_emptyCart).isShown());
-        assertEquals("Cart cleared", snack(cart));
+        assertEquals("Cart cleared", snackbar(cart));
         assertEquals("", Config.getCartCount());
     }
 
     @Test
     public void couponFromTheCartIsAppliedAndTheCartReloads() throws Exception {
         ActivityController<CartActivity> controller = openFilledCart();
-        cart.findViewById(R.id.lin_applyCouponCode).performClick();
-        CouponCodeActivity coupon = next(cart, CouponCodeActivity.class).get();
-        ((EditText) coupon.findViewById(R.id.et_couponCode)).setText("WELCOME10");
+        CouponCodeActivity coupon = next(cart, R.id.lin_applyCouponCode, CouponCodeActivity.class);
+        type(coupon, R.id.et_couponCode, "WELCOME10");
         coupon.findViewById(R.id.btn_applyCoupon).performClick();
         waitFor(coupon::isFinishing);
 
@@ -94,20 +91,19 @@ public class CartTest extends CartTestCase {
     @Test
     public void couponScreenRefusesAnEmptyCodeAndShowsTheServersRefusal() throws Exception {
         openFilledCart();
-        cart.findViewById(R.id.lin_applyCouponCode).performClick();
-        CouponCodeActivity coupon = next(cart, CouponCodeActivity.class).get();
+        CouponCodeActivity coupon = next(cart, R.id.lin_applyCouponCode, CouponCodeActivity.class);
         coupon.findViewById(R.id.btn_applyCoupon).performClick();
-        waitFor(() -> snack(coupon).equals(coupon.getString(R.string.please_enter_coupon_code)));
+        waitFor(() -> snackbar(coupon).equals(coupon.getString(R.string.please_enter_coupon_code)));
 
-        ((EditText) coupon.findViewById(R.id.et_couponCode)).setText("NOPE10");
+        type(coupon, R.id.et_couponCode, "NOPE10");
         coupon.findViewById(R.id.btn_applyCoupon).performClick();
-        waitFor(() -> snack(coupon).equals("Invalid coupon code"));
+        waitFor(() -> snackbar(coupon).equals("Invalid coupon code"));
         assertFalse(coupon.isFinishing());
     }
 
     @Test
     public void removingTheCouponRestoresTheTotals() throws Exception {
-        shopperWithCart(1, 101, 1, 101, 5, 109);
+        user = userWithCart(1, 101, 1, 101, 5, 109);
         String cartId = RestAdapter.getAdapter().getCart(userForm()).execute().body().getData().get(0).getCart_id();
         RestAdapter.getAdapter().addCoupnCode(userForm("cart_id", cartId, "code", "WELCOME10")).execute();
         openCart();

@@ -30,10 +30,9 @@ public class CheckoutTest extends CartTestCase {
 
     @Test
     public void paymentTypeSwitchedToOnlineShowsInTheCart() throws Exception {
-        shopperWithCart(1, 101);
+        user = userWithCart(1, 101);
         ActivityController<CartActivity> controller = openCart();
-        cart.findViewById(R.id.rltv_payment).performClick();
-        SelectPaymentActivity payment = next(cart, SelectPaymentActivity.class).get();
+        SelectPaymentActivity payment = next(cart, R.id.rltv_payment, SelectPaymentActivity.class);
         CheckBox cod = payment.findViewById(R.id.check_COD);
         assertTrue(cod.isChecked());
         payment.findViewById(R.id.check_creditDebit).performClick();
@@ -47,7 +46,7 @@ public class CheckoutTest extends CartTestCase {
 
     @Test
     public void cashOnDeliveryOrderEmptiesTheCartAndShowsInMyOrders() throws Exception {
-        shopperWithCart(1, 101);
+        user = userWithCart(1, 101);
         openCart();
         cart.findViewById(R.id.btn_continue).performClick();
         waitFor(cart::isFinishing);
@@ -55,15 +54,14 @@ public class CheckoutTest extends CartTestCase {
         assertEquals(201, RestAdapter.getAdapter().getCart(userForm()).execute().body().getStatus());
 
         home.findViewById(R.id.img_drawer).performClick();
-        home.findViewById(R.id.tv_my_orders).performClick();
-        MyOrdersActivity orders = next(home, MyOrdersActivity.class).get();
+        MyOrdersActivity orders = next(home, R.id.tv_my_orders, MyOrdersActivity.class);
         waitFor(() -> rowText(orders, R.id.recy_myOrders, 0, R.id.tv_orderNumber).startsWith("ORD"));
         assertEquals("₹78", rowText(orders, R.id.recy_myOrders, 0, R.id.tv_orderPrice));
     }
 
     @Test
     public void onlinePaymentPageGoesHomeOnSuccessAndClosesOnFailure() throws Exception {
-        shopperWithCart(1, 101);
+        user = userWithCart(1, 101);
         String cartId = RestAdapter.getAdapter().getCart(userForm()).execute().body().getData().get(0).getCart_id();
         RestAdapter.getAdapter().setCartPaymentType(userForm("cart_id", cartId, "payment_method", "online")).execute();
         openCart();

@@ -22,20 +22,20 @@ public class DeliveryTest extends CartTestCase {
     private static final LocalDate TOMORROW = LocalDate.now().plusDays(1);
 
     private ActivityController<CartActivity> openCartWithOneLine() throws Exception {
-        shopperWithCart(1, 101);
+        user = userWithCart(1, 101);
         return openCart();
     }
 
     private SIgnleDayDeleveryActivity openSingleDay() {
         row(cart, R.id.recy_cartProductList, 0).findViewById(R.id.lin_singleDay).performClick();
-        SIgnleDayDeleveryActivity single = next(cart, SIgnleDayDeleveryActivity.class).get();
+        SIgnleDayDeleveryActivity single = next(cart, SIgnleDayDeleveryActivity.class);
         waitFor(() -> row(single, R.id.recy_deliveryTime, 0) != null);
         return single;
     }
 
     private MultiDayActivity openMultiDay() {
         row(cart, R.id.recy_cartProductList, 0).findViewById(R.id.lin_multipleDay).performClick();
-        MultiDayActivity multi = next(cart, MultiDayActivity.class).get();
+        MultiDayActivity multi = next(cart, MultiDayActivity.class);
         waitFor(() -> row(multi, R.id.recy_timeSchedule, 0) != null);
         return multi;
     }
@@ -96,7 +96,7 @@ public class DeliveryTest extends CartTestCase {
         openCartWithOneLine();
         SIgnleDayDeleveryActivity single = openSingleDay();
         single.findViewById(R.id.btn_submitSlot).performClick();
-        waitFor(() -> snack(single).equals(single.getString(R.string.please_select_day_and_time)));
+        waitFor(() -> snackbar(single).equals(single.getString(R.string.please_select_day_and_time)));
         assertFalse(single.isFinishing());
 
         MultiDayActivity multi = openMultiDay();
@@ -104,7 +104,7 @@ public class DeliveryTest extends CartTestCase {
         pick(multi, R.id.tv_from, TOMORROW.plusDays(3));
         assertEquals(typed(TOMORROW.plusDays(3)), text(multi, R.id.tv_from));
         pick(multi, R.id.tv_to, TOMORROW.plusDays(1));
-        waitFor(() -> snack(multi).equals(multi.getString(R.string.date_error_message)));
+        waitFor(() -> snackbar(multi).equals(multi.getString(R.string.date_error_message)));
         assertEquals(end, text(multi, R.id.tv_to));
     }
 }

@@ -59,14 +59,14 @@ public class HomePageTest extends BrowseTestCase {
         assertEquals(Constant.SCREEN_TYPE_PRODUCT, detail.getStringExtra(Constant.SCREEN_TYPE));
 
         home.findViewById(R.id.tv_viewAllTopOffers).performClick();
-        waitFor(() -> true);
+        waitForReplies();
         Fragment offers = home.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
         assertTrue(offers instanceof OffersFragment);
         assertEquals("1", offers.getArguments().getString(Constant.OFFER_ALL));
         tab(home, R.id.tv_home);
         waitFor(() -> home.findViewById(R.id.tv_catagoryViewAll) != null && count(home, R.id.recy_catagoriesHome) == 3);
         home.findViewById(R.id.tv_catagoryViewAll).performClick();
-        waitFor(() -> true);
+        waitForReplies();
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.frame_layout) instanceof CatagoryFragment);
     }
 

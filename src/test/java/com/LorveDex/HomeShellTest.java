@@ -61,8 +61,7 @@ public class HomeShellTest extends BrowseTestCase {
                 assertEquals("0", shown.getArguments().getString(Constant.OFFER_ALL));
             }
         }
-        home.findViewById(R.id.lin_cart).performClick();
-        next(home, LoginActivity.class);
+        next(home, R.id.lin_cart, LoginActivity.class);
 
         home.findViewById(R.id.img_drawer).performClick();
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
@@ -117,16 +116,18 @@ public class HomeShellTest extends BrowseTestCase {
         Spinner states = picker.findViewById(R.id.spin_selectState);
         Spinner cities = picker.findViewById(R.id.spin_selectCity);
         Spinner areas = picker.findViewById(R.id.spin_selectArea);
-        // Each list's placeholder row asks for the next list; pick only once those answers are in.
-        waitFor(() -> areas.getAdapter() != null);
+        // Every selection event, the placeholder rows' too, asks for the next list, and each reply, in whatever
+        // order the replies come, replaces that list: pick only once every reply is in.
+        waitForReplies();
         assertEquals(4, states.getAdapter().getCount());
-        Object noAreas = areas.getAdapter();
         states.setSelection(1);
-        waitFor(() -> cities.getAdapter().getCount() == 3 && areas.getAdapter() != noAreas);
+        waitForReplies();
+        assertEquals(3, cities.getAdapter().getCount());
         cities.setSelection(1);
-        waitFor(() -> areas.getAdapter().getCount() == 4);
+        waitForReplies();
+        assertEquals(4, areas.getAdapter().getCount());
         areas.setSelection(2);
-        waitFor(() -> true);
+        waitForReplies();
 
         picker.findViewById(R.id.btn_submit).performClick();
         assertTrue(picker.isFinishing());

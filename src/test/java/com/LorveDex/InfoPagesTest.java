@@ -57,16 +57,9 @@ public class InfoPagesTest extends ShopTestCase {
     }
 
     private static HomeActivity homeWithPages() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class);
         waitFor(() -> Config.getHomePageData() != null);
         return home;
-    }
-
-    private static <T extends Activity> T next(Activity from, int clicked, Class<T> type) {
-        from.findViewById(clicked).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private static String page(Activity activity) {

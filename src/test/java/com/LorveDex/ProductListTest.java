@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.viewpager.widget.ViewPager;
@@ -62,7 +61,7 @@ public class ProductListTest extends BrowseTestCase {
     public void searchAsYouTypeOpensTheResultsProducts() {
         HomeActivity home = guestHome();
         tab(home, R.id.tv_search);
-        ((EditText) home.findViewById(R.id.et_searchText)).setText("dal");
+        type(home, R.id.et_searchText, "dal");
         waitFor(() -> count(home, R.id.recy_searchList) == 4);
         assertEquals("Dals & Pulses", text(row(home, R.id.recy_searchList, 0), R.id.tv_searchName));
         click(row(home, R.id.recy_searchList, 0), R.id.lin_searchItem);
@@ -72,9 +71,8 @@ public class ProductListTest extends BrowseTestCase {
         waitFor(() -> count(home, R.id.recy_catagoriesHome) == 3);
         home.findViewById(R.id.tv_viewAllQuick).performClick();
         ProductListActivity quickGrabs = list(home, Constant.QUICK_GRAB, 6);
-        quickGrabs.findViewById(R.id.img_search).performClick();
-        Search_Activity search = next(quickGrabs, Search_Activity.class);
-        ((EditText) search.findViewById(R.id.et_searchText)).setText("mango");
+        Search_Activity search = next(quickGrabs, R.id.img_search, Search_Activity.class);
+        type(search, R.id.et_searchText, "mango");
         waitFor(() -> count(search, R.id.recy_searchList) == 1);
         click(row(search, R.id.recy_searchList, 0), R.id.lin_searchItem);
         assertEquals("Alphonso Mango", text(row(list(search, Constant.SEARCH_DATA, 1), R.id.recy_productList, 0), R.id.tv_productName));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,7 +20,6 @@ import com.LorveDex.extra.Constant;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 22-25: product detail, adding from it and from the size dialogs, sharing; the cart rules they rest on. */
 public class ProductTest extends BrowseTestCase {
@@ -110,14 +108,14 @@ public class ProductTest extends BrowseTestCase {
         View paneer = variant(SizeVarientsExclusiveOffersDialog.class, 0);
         assertEquals("2", text(paneer, R.id.tv_productCountV));
         click(paneer, R.id.tv_productPlusV);
-        waitFor(() -> snack(paneer).equals(string(R.string.warning_message)));
+        waitFor(() -> snackbar(paneer).equals(string(R.string.warning_message)));
         assertEquals("2", text(paneer, R.id.tv_productCountV));
         dialog(SizeVarientsExclusiveOffersDialog.class).dismiss();
 
         click(row(home, R.id.recy_elatesExclusiveOffers, 2), R.id.rel_productExclusive);
         ProductDetailActivity detail = detail(home, "Malai Paneer");
         detail.findViewById(R.id.tv_productPlus).performClick();
-        waitFor(() -> snack(detail.findViewById(R.id.rel_productCart)).equals("Maximum quantity reached"));
+        waitFor(() -> snackbar(detail).equals("Maximum quantity reached"));
         assertEquals("2", text(detail, R.id.tv_productCount));
     }
 
@@ -127,15 +125,14 @@ public class ProductTest extends BrowseTestCase {
         click(row(home, R.id.recy_quickGrabs, 0), R.id.tv_addProductQ);
         View banana = variant(SizeVarientsQuickGrabsDialog.class, 0);
         click(banana, R.id.tv_addProductV);
-        waitFor(() -> snack(banana).equals(string(R.string.pleaseLoginForContinue)));
+        waitFor(() -> snackbar(banana).equals(string(R.string.pleaseLoginForContinue)));
         dialog(SizeVarientsQuickGrabsDialog.class).dismiss();
 
         click(row(home, R.id.recy_quickGrabs, 0), R.id.rel_productQuickGrabs);
         ProductDetailActivity detail = detail(home, "Banana");
         detail.findViewById(R.id.btn_addToBag).performClick();
-        View page = detail.findViewById(R.id.rel_productCart);
-        waitFor(() -> snack(page).equals(string(R.string.pleaseLoginForContinue)));
-        page.getRootView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        waitFor(() -> snackbar(detail).equals(string(R.string.pleaseLoginForContinue)));
+        click(detail, com.google.android.material.R.id.snackbar_action);
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -143,15 +140,6 @@ public class ProductTest extends BrowseTestCase {
         ProductDetailActivity detail = next(home, ProductDetailActivity.class);
         waitFor(() -> text(detail, R.id.tv_productName).equals(name));
         return detail;
-    }
-
-    private static boolean answered() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof ProgressDialog && d.isShowing()) {
-                return false;
-            }
-        }
-        return true;
     }
 
     private static View variant(Class<? extends Dialog> type, int position) {
@@ -162,7 +150,7 @@ public class ProductTest extends BrowseTestCase {
     private static void addFirstVariant(Class<? extends Dialog> type) {
         Dialog dialog = dialog(type);
         click(variant(type, 0), R.id.tv_addProductV);
-        waitFor(() -> text(variant(type, 0), R.id.tv_productCountV).equals("1") && answered());
+        waitFor(() -> text(variant(type, 0), R.id.tv_productCountV).equals("1") && !sending());
         dialog.findViewById(R.id.tv_close).performClick();
         waitFor(() -> true);
     }

@@ -54,9 +54,7 @@ public class ProfileJobsTest extends AccountTestCase {
     @Test
     public void drawerHeaderOpensTheProfileHubAndItsCards() throws Exception {
         loggedInUser(newMobile(), "secret1");
-        HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.lin_drawerProfile);
-        MyProfileActivity hub = follow(home, MyProfileActivity.class);
+        MyProfileActivity hub = next(start(HomeActivity.class), R.id.lin_drawerProfile, MyProfileActivity.class);
         assertEquals("Asha Rao", text(hub, R.id.tv_name));
         int[] cards = {R.id.card_profileDetails, R.id.card_myOrders, R.id.card_myAddress};
         Class<?>[] screens = {ProfileDetailsActivity.class, MyOrdersActivity.class, AddressSelectActivity.class};
@@ -77,7 +75,7 @@ public class ProfileJobsTest extends AccountTestCase {
         type(details, R.id.et_firstName, "Meera");
         type(details, R.id.et_phoneNumber, newMobile);
         click(details, R.id.btn_saveDetails);
-        waitFor(() -> "Profile updated successfully".equals(snackbar(details).get()));
+        waitFor(() -> "Profile updated successfully".equals(snackbar(details)));
         assertEquals("Meera", Config.getFirstName());
         assertEquals(newMobile, Config.getContactNo());
         assertEquals(200, loginStatus(newMobile, "secret1"));
@@ -108,9 +106,7 @@ public class ProfileJobsTest extends AccountTestCase {
         assertLoggedOut(started(home, LoginActivity.class));
 
         loggedInUser(newMobile(), "secret1");
-        home = start(HomeActivity.class);
-        click(home, R.id.lin_drawerProfile);
-        MyProfileActivity hub = follow(home, MyProfileActivity.class);
+        MyProfileActivity hub = next(start(HomeActivity.class), R.id.lin_drawerProfile, MyProfileActivity.class);
         click(hub, R.id.card_logOut);
         assertLoggedOut(started(hub, LoginActivity.class));
 
@@ -122,9 +118,7 @@ public class ProfileJobsTest extends AccountTestCase {
     }
 
     private static ProfileDetailsActivity profileDetails() {
-        HomeActivity home = start(HomeActivity.class);
-        click(home, R.id.img_editProfile);
-        return follow(home, ProfileDetailsActivity.class);
+        return next(start(HomeActivity.class), R.id.img_editProfile, ProfileDetailsActivity.class);
     }
 
     private static void assertLoggedOut(Intent login) {

@@ -30,7 +30,7 @@ public class SignInJobsTest extends AccountTestCase {
 
     @Test
     public void signUpWithChangedNumberAndResentOtpReturnsToLogin() throws Exception {
-        SignupActivity signup = follow(clicked(start(LoginActivity.class), R.id.tv_signup), SignupActivity.class);
+        SignupActivity signup = next(start(LoginActivity.class), R.id.tv_signup, SignupActivity.class);
         type(signup, R.id.et_firstName, "Ravi");
         type(signup, R.id.et_lastName, "Kumar");
         type(signup, R.id.et_email, "ravi@mail.test");
@@ -62,8 +62,7 @@ public class SignInJobsTest extends AccountTestCase {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.et_email, "9876543210");
         type(login, R.id.et_password, "secret123");
-        click(login, R.id.btn_login);
-        HomeActivity home = follow(login, HomeActivity.class);
+        HomeActivity home = next(login, R.id.btn_login, HomeActivity.class);
         assertEquals(NEW_CLEARED_TASK, home.getIntent().getFlags() & NEW_CLEARED_TASK);
         assertEquals("1", Config.getUserid());
         assertEquals("Asha Verma", text(home, R.id.tv_userName));
@@ -120,7 +119,7 @@ public class SignInJobsTest extends AccountTestCase {
 
     @Test
     public void skipOpensHomeAsGuestWhoseAccountTapsAskToLogIn() throws Exception {
-        HomeActivity home = follow(clicked(start(LoginActivity.class), R.id.lin_skip), HomeActivity.class);
+        HomeActivity home = next(start(LoginActivity.class), R.id.lin_skip, HomeActivity.class);
         assertEquals(NEW_CLEARED_TASK, home.getIntent().getFlags() & NEW_CLEARED_TASK);
         assertTrue(Config.getIsSkip());
         assertEquals(string(R.string.login_here), text(home, R.id.tv_userName));
@@ -148,10 +147,5 @@ public class SignInJobsTest extends AccountTestCase {
         click(reset, R.id.btn_ok);
         waitFor(() -> "Password reset successfully, please log in".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(200, loginStatus(mobile, "secret2"));
-    }
-
-    private static Activity clicked(Activity screen, int id) {
-        click(screen, id);
-        return screen;
     }
 }
