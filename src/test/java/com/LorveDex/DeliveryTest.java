@@ -2,6 +2,7 @@ package com.LorveDex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
@@ -88,6 +89,25 @@ public class DeliveryTest extends CartTestCase {
         comeBack(controller);
         waitFor(() -> rowText(cart, R.id.recy_cartProductList, 0, R.id.tv_productDeliveryDate)
                 .equals("From " + TOMORROW + " to " + TOMORROW.plusDays(2)));
+        assertEquals("04:00 PM - 07:00 PM", rowText(cart, R.id.recy_cartProductList, 0, R.id.tv_productDeliveryTime));
+    }
+
+    @Test
+    public void multiDayScreenReopenedKeepsTheSavedSlotWhenSubmittedUntouched() throws Exception {
+        ActivityController<CartActivity> controller = openCartWithOneLine();
+        MultiDayActivity multi = openMultiDay();
+        row(multi, R.id.recy_timeSchedule, 2).performClick();
+        multi.findViewById(R.id.btn_submitSlot).performClick();
+        waitFor(multi::isFinishing);
+        comeBack(controller);
+        waitFor(() -> rowText(cart, R.id.recy_cartProductList, 0, R.id.tv_productDeliveryTime).equals("04:00 PM - 07:00 PM"));
+
+        MultiDayActivity again = openMultiDay();
+        assertTrue(rowChecked(again, R.id.recy_timeSchedule, 2, R.id.check_checkSloat));
+        again.findViewById(R.id.btn_submitSlot).performClick();
+        waitFor(again::isFinishing);
+        comeBack(controller);
+        waitForReplies();
         assertEquals("04:00 PM - 07:00 PM", rowText(cart, R.id.recy_cartProductList, 0, R.id.tv_productDeliveryTime));
     }
 

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -89,21 +90,39 @@ public class HomeShellTest extends BrowseTestCase {
         assertTrue(home.isFinishing());
     }
 
-    @Test
-    public void headerShowsTheCurrentLocation() {
+    /** The device's last known place, read from GPS. */
+    private static Application knownLocation() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(19.1176);
         here.setLongitude(72.906);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        return app;
+    }
 
+    @Test
+    public void headerShowsTheCurrentLocation() {
+        shadowOf(knownLocation()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = guestHome();
         assertEquals("19.1176, 72.906", text(home, R.id.tv_location));
         assertEquals("19.1176", Config.getLattitude());
         assertEquals("72.906", Config.getLongitude());
+    }
+
+    @Test
+    public void headerShowsTheLocationOnceThePermissionIsGranted() {
+        Application app = knownLocation();
+        HomeActivity home = guestHome();
+        assertEquals(string(R.string.select_location), text(home, R.id.tv_location));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertEquals(Constant.LOCATION_PERMISSION_CODE, asked.requestCode);
+
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("19.1176, 72.906", text(home, R.id.tv_location));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.LorveDex.activities;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,8 +167,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The home tab is opened on every creation, so the tab shown is always home after a
         // recreate.
         openDeaultFragment();
-        // Runs once per creation. If no location is available, only the settings prompt is shown,
-        // and tv_location keeps its layout text.
+        // Runs once per creation, and again when the location permission is granted. If no location
+        // is available, only the settings prompt is shown, and tv_location keeps its layout text.
         getLocationLatLong();
     }
 
@@ -521,6 +522,14 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == Constant.SELECT_LOCATION_CODE && resultCode == RESULT_OK) {
             tv_location.setText(data.getStringExtra(Constant.AREA));
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == Constant.LOCATION_PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getLocationLatLong();
         }
     }
 

@@ -128,7 +128,7 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.btn_submitSlot:
                 // Reads the list before the date check, so slots must already be loaded and
-                // non-empty. slotPosition starts at 0 and changes only on a slot click.
+                // non-empty. slotPosition is the server's saved slot until a slot is clicked.
                 MultipleDaySlotModel.SlotsBean model = timeSloatList.get(slotPosition);
 
                 if (tv_from.getText().toString().equals("") || tv_to.getText().toString().equals("") || model == null) {
@@ -217,6 +217,7 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
                         for (int i = 0; i < timeSloatList.size(); i++) {
                             if (timeSloatList.get(i).getId() == selectId) {
                                 timeSloatList.get(i).setSelected(true);
+                                slotPosition = i;
                             } else {
                                 timeSloatList.get(i).setSelected(false);
                             }
