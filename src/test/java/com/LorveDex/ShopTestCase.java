@@ -71,6 +71,11 @@ public abstract class ShopTestCase {
         letSnackbarsTimeOut();
     }
 
+    /** Points the app at a port of this machine where nothing listens, so the requests of screens opened next fail. */
+    protected static void serverUnreachable() {
+        System.setProperty("shop.base.url", "http://127.0.0.1:1/api/");
+    }
+
     /** Lets the main looper run (Retrofit answers on it) until the condition holds. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

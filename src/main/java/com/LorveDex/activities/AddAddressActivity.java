@@ -356,7 +356,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         // A network failure is only logged, so the user sees just the dialog closing.
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
 

@@ -223,7 +223,7 @@ public class AddressSelectActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("erroadxsadasar", t.getMessage());
+        Log.e("erroadxsadasar", String.valueOf(t.getMessage()));
 
     }
 }

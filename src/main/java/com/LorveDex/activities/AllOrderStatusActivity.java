@@ -190,7 +190,7 @@ public class AllOrderStatusActivity extends AppCompatActivity implements View.On
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
 
     }
 }

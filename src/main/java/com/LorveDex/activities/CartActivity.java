@@ -396,7 +396,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     @Override

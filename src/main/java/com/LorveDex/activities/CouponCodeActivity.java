@@ -114,6 +114,6 @@ public class CouponCodeActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

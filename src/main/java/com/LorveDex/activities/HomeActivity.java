@@ -565,6 +565,6 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         // The dialog is closed here too, so a network failure does not leave the wait dialog on
         // screen.
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -323,6 +323,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onFailure(Call<Object> call, Throwable t) {
         // The dialog must be dismissed here too, or it stays up after a network error.
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -262,6 +262,6 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

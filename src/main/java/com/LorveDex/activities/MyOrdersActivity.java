@@ -128,6 +128,6 @@ public class MyOrdersActivity extends AppCompatActivity implements View.OnClickL
     public void onFailure(Call<Object> call, Throwable t) {
         // Failures are only logged. The list stays empty and no message is shown.
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -152,6 +152,6 @@ public class MyProfileActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -121,6 +121,6 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -251,7 +251,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     private void getDateProductList(String triggedDate) {

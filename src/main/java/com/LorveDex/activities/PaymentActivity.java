@@ -150,6 +150,6 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

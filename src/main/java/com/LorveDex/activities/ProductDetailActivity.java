@@ -327,6 +327,6 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

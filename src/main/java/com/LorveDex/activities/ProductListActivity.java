@@ -387,7 +387,7 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
         rest.dismissProgressdialog();
         // A failed call only logs. The list, the empty state and the loading flag are left as they
         // were.
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     private void loadMore() {

@@ -264,7 +264,7 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     @Override

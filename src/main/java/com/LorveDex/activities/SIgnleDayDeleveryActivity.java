@@ -222,7 +222,7 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     private void setDayData() {

@@ -118,7 +118,7 @@ public class Search_Activity extends AppCompatActivity implements Callback<Objec
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     @Override

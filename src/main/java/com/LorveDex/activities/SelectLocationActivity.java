@@ -253,6 +253,6 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -163,6 +163,6 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -357,6 +357,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

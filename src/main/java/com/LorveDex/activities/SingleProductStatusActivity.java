@@ -219,7 +219,7 @@ public class SingleProductStatusActivity extends AppCompatActivity implements Vi
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     @Override

@@ -181,6 +181,6 @@ public class SubCatagoryActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

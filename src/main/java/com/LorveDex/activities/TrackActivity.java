@@ -130,6 +130,6 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

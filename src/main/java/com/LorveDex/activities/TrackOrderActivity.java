@@ -185,6 +185,6 @@ public class TrackOrderActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -129,7 +129,7 @@ public class WalletActivity extends AppCompatActivity implements View.OnClickLis
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
 

@@ -123,6 +123,6 @@ public class ForgotPasswordDialog extends Dialog implements View.OnClickListener
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -115,7 +115,7 @@ public class RateUsDialog extends BottomSheetDialog implements View.OnClickListe
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
 
     }
 }

@@ -218,6 +218,6 @@ public class ReScheduleDialog extends Dialog implements View.OnClickListener,Cal
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

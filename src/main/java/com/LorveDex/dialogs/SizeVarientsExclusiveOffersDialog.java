@@ -243,7 +243,7 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
     public void onFailure(Call<Object> call, Throwable t) {
 
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
 
     }
 }

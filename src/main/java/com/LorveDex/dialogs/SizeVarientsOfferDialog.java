@@ -229,6 +229,6 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

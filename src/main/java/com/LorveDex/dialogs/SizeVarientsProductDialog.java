@@ -223,6 +223,6 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

@@ -236,6 +236,6 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

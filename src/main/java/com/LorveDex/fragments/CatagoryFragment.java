@@ -144,6 +144,6 @@ public class CatagoryFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error",t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 }

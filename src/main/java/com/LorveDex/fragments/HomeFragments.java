@@ -308,7 +308,7 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     private void setExclusive(ArrayList<HomeDataModel.ExclusivesBean> exclusives) {

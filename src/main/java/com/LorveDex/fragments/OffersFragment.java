@@ -213,7 +213,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener, Ca
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     @Override

@@ -132,7 +132,7 @@ public class SearchFragment extends Fragment implements Callback<Object>, View.O
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        Log.e("error", t.getMessage());
+        Log.e("error", String.valueOf(t.getMessage()));
     }
 
     @Override
