@@ -36,7 +36,7 @@ public class InfoPagesTest extends ShopTestCase {
     @Test
     public void chatSupportLoadsItsWebPage() {
         ChatSupportActivity chat = Robolectric.buildActivity(ChatSupportActivity.class).setup().get();
-        assertEquals("http://shop.example/grocery/chat-support",
+        assertEquals("https://store-portal.example/grocery/chat-support",
                 shadowOf((WebView) chat.findViewById(R.id.web_visitWeb)).getLastLoadedUrl());
     }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.LorveDex.R;
+import com.LorveDex.rest.ApiUrls;
 import com.LorveDex.rest.Rest;
 import com.LorveDex.utils.Utils;
 
@@ -43,7 +44,7 @@ public class ChatSupportActivity extends AppCompatActivity implements View.OnCli
         img_haderBack = findViewById(R.id.img_haderBack);
         img_haderBack.setOnClickListener(this);
         web_visitWeb = findViewById(R.id.web_visitWeb);
-        url = "http://shop.example/grocery/chat-support";
+        url = ApiUrls.URL_CHAT_SUPPORT;
         WebSettings webSettings = web_visitWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
