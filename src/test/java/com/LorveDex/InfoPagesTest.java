@@ -27,7 +27,8 @@ public class InfoPagesTest extends ShopTestCase {
     @Test
     public void aboutTermsAndPrivacyShowTheStoredPages() {
         HomeActivity home = homeWithPages();
-        assertTrue(page(next(home, R.id.tv_aboutUs, AboutUsActivity.class)).startsWith("<h3>About us</h3>"));
+        String about = page(next(home, R.id.tv_aboutUs, AboutUsActivity.class));
+        assertTrue(about.startsWith("<h3>About us</h3>") && about.endsWith("100% fresh.</p>"));
         assertTrue(page(next(home, R.id.tv_termsAndCondition, TermsConditionActivity.class))
                 .startsWith("<h3>Terms and conditions</h3>"));
         assertTrue(page(next(home, R.id.tv_privacyPolicy, PrivacyActivity.class)).startsWith("<h3>Privacy policy</h3>"));
@@ -63,6 +64,6 @@ public class InfoPagesTest extends ShopTestCase {
     }
 
     private static String page(Activity activity) {
-        return shadowOf((WebView) activity.findViewById(R.id.web_visitWeb)).getLastLoadData().data;
+        return shadowOf((WebView) activity.findViewById(R.id.web_visitWeb)).getLastLoadDataWithBaseURL().data;
     }
 }

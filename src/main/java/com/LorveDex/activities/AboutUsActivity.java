@@ -59,8 +59,8 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
         img_haderBack.setOnClickListener(this);
 
-        // This value goes to loadData as the page body with type text/html. If it is null or
-        // empty, the WebView stays blank.
+        // This value goes to loadDataWithBaseURL as the page body with type text/html. If it is
+        // null or empty, the WebView stays blank.
         url = homeDataModel.getCms().getAboutus();
 
         WebSettings webSettings = web_visitWeb.getSettings();
@@ -70,7 +70,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (url != null && !url.isEmpty()) {
-            web_visitWeb.loadData(url, "text/html", "UTF-8");
+            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
 
         web_visitWeb.setWebViewClient(new WebViewClient() {

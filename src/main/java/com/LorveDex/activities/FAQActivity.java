@@ -65,7 +65,7 @@ public class FAQActivity extends AppCompatActivity implements View.OnClickListen
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (url != null && !url.isEmpty()) {
-            web_visitWeb.loadData(url, "text/html", "UTF-8");
+            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
 
         web_visitWeb.setWebViewClient(new WebViewClient() {

@@ -72,8 +72,8 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         if (url != null && !url.isEmpty()) {
-            // loadData treats the string as the page's HTML body, not as an address to fetch.
-            web_visitWeb.loadData(url, "text/html", "UTF-8");
+            // loadDataWithBaseURL treats the string as the page's HTML body, not as an address to fetch.
+            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
         }
 
         web_visitWeb.setWebViewClient(new WebViewClient() {

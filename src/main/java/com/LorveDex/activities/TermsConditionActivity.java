@@ -71,7 +71,7 @@ public class TermsConditionActivity extends AppCompatActivity implements View.On
 
         // The terms text is delivered as HTML content, not as a link
         if (url != null && !url.isEmpty())
-            web_visitWeb.loadData(url, "text/html", "UTF-8");
+            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
 
         web_visitWeb.setWebViewClient(new WebViewClient() {
             @Override
