@@ -67,7 +67,10 @@ public class AccountFormRulesTest extends AccountTestCase {
         typeOtp(signup, wrong.substring(0, 4));
         walk(signup, R.id.verify_otp, TOAST, 0, null, R.string.otp_should);
         typeOtp(signup, wrong);
-        walk(signup, R.id.verify_otp, TOAST, 0, null, R.string.didnot_match);
+        click(signup, R.id.verify_otp);
+        assertTrue(sending());
+        waitFor(() -> "Invalid OTP".equals(snackbar(signup)));
+        assertNull(shadowOf(signup).getNextStartedActivity());
     }
 
     @Test

@@ -52,7 +52,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
     private Button verify_otp  ;
     int size = 1;
     String str_otp = "";
-    long server_otp ;
 
     static {
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
@@ -272,11 +271,9 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     Utils.showToast(this,getResources().getString(R.string.verify_otp));
                 }else if (str_otp.length() <= 4){
                     Utils.showToast(this,getResources().getString(R.string.otp_should));
-                }else if (server_otp == Long.parseLong(str_otp)){
+                }else {
                     rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
                     rest.VerifyUser(mobileNumber,str_otp);
-                }else {
-                    Utils.showToast(this,getResources().getString(R.string.didnot_match));
                 }
                 break;
         }
@@ -330,7 +327,6 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
             if (obj instanceof RegisterUserModel){
                 RegisterUserModel registerUserModel=((RegisterUserModel)obj);
                 if (registerUserModel.getStatus()==200){
-                    server_otp = registerUserModel.getData().getOtp().intValue();
                     Utils.showToast(this,registerUserModel.getMessage());
                     otp_card.setVisibility(View.VISIBLE);
                     lnyr_signup.setVisibility(View.GONE);
