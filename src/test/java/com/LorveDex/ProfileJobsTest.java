@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 
 /** Jobs 8-12, from the drawer of a logged-in user: change password, profile hub, edit profile, picture, log out. */
 public class ProfileJobsTest extends AccountTestCase {
@@ -90,11 +91,17 @@ public class ProfileJobsTest extends AccountTestCase {
         ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(ImagePicker.REQUEST_CODE, pick.requestCode);
 
-        File photo = new File(details.getCacheDir(), "photo.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, photo(details));
+        waitFor(() -> Config.getProfileUrl().startsWith(server.baseUrl().replace("api/", "uploads/")));
+    }
+
+    @Test
+    public void aRecreatedProfileScreenTakesThePickedPicture() throws Exception {
+        loggedInUser(newMobile(), "secret1");
+        ProfileDetailsActivity details = start(ProfileDetailsActivity.class);
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(details, ImagePicker.REQUEST_CODE, Activity.RESULT_OK, photo(details));
         waitFor(() -> Config.getProfileUrl().startsWith(server.baseUrl().replace("api/", "uploads/")));
     }
 
@@ -119,6 +126,15 @@ public class ProfileJobsTest extends AccountTestCase {
 
     private static ProfileDetailsActivity profileDetails() {
         return next(start(HomeActivity.class), R.id.img_editProfile, ProfileDetailsActivity.class);
+    }
+
+    /** A picked-image result: a small JPEG in the screen's cache. */
+    private static Intent photo(Activity screen) throws Exception {
+        File photo = new File(screen.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().setData(Uri.fromFile(photo));
     }
 
     private static void assertLoggedOut(Intent login) {

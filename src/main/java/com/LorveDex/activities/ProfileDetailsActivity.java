@@ -88,6 +88,9 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
         img_editImage.setOnClickListener(this);
         btn_changePassword.setOnClickListener(this);
         btn_saveDetails.setOnClickListener(this);
+        // A picker exists from the start, so a screen recreated while the chooser was open can
+        // still take the picked image.
+        refreshImagePicker();
 
         setPrfileDetails();
     }
