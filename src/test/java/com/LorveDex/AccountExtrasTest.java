@@ -46,6 +46,15 @@ public class AccountExtrasTest extends ShopTestCase {
     }
 
     @Test
+    public void notificationsThatCannotBeFetchedShowTheEmptyImageAndSaySo() throws Exception {
+        loggedInUser(newMobile(), "secret12");
+        serverUnreachable();
+        NotificationActivity notices = start(NotificationActivity.class);
+        waitFor(() -> string(R.string.request_failed).equals(snackbar(notices)));
+        assertTrue(notices.findViewById(R.id.img_noNotification).isShown());
+    }
+
+    @Test
     public void referCopiesTheCodeAndSharesTheMessageFromLogin() throws Exception {
         String mobile = newMobile();
         String code = loggedInUser(mobile, "secret12").getReferral_code();

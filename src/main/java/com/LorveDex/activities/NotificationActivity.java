@@ -122,5 +122,7 @@ public class NotificationActivity extends AppCompatActivity implements View.OnCl
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        img_noNotification.setVisibility(View.VISIBLE);
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 }
