@@ -45,6 +45,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     private String productId, productScreenType, parent_id;
     private ProductDescriptionModel productDescriptionModel;
     private AddToCartModel addToCartModel;
+    private int cartCountChange;
     private Rest rest;
     Bundle bundle = new Bundle();
 
@@ -151,8 +152,10 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     String product_variation_id = String.valueOf(productDescriptionModel.getData().getProduct_variation_id());
                     String screen_type = Constant.PRODUCT_PLUS;
                     // The local count is raised before the request is sent. A 200 reply redraws
-                    // the screen from this already changed value.
+                    // the screen from this already changed value; a refusal or a failure takes
+                    // it back.
                     productDescriptionModel.getData().setCart_count(productDescriptionModel.getData().getCart_count() + 1);
+                    cartCountChange = 1;
                     rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
                     rest.addToCart(id, product_variation_id, screen_type);
                 } else {
@@ -174,6 +177,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     // As with the Add button, the count is raised locally, then the plus request
                     // is sent.
                     productDescriptionModel.getData().setCart_count(productDescriptionModel.getData().getCart_count() + 1);
+                    cartCountChange = 1;
                     rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
                     rest.addToCart(id, product_variation_id, screen_type);
                 } else {
@@ -191,6 +195,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     // Lowered before the request. Going from 1 to 0 swaps the stepper back to the
                     // Add button on the next redraw.
                     productDescriptionModel.getData().setCart_count(productDescriptionModel.getData().getCart_count() - 1);
+                    cartCountChange = -1;
                     rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
                     rest.addToCart(id, product_variation_id, screen_type);
                 } else {
@@ -241,6 +246,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                     switch (addToCartModel.getStatus()) {
                         case 200:
                             Config.setCartCount(addToCartModel.getCart_count());
+                            cartCountChange = 0;
                             // Redraws from the details already held, which requires the details
                             // reply to have arrived first. Only the cart badge count comes from
                             // this reply.
@@ -253,6 +259,7 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
                             break;
 
                         default:
+                            undoCartCountChange();
                             Utils.showSnackError(rel_productCart, addToCartModel.getMessage());
                             break;
                     }
@@ -328,5 +335,15 @@ public class ProductDetailActivity extends AppCompatActivity implements View.OnC
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        undoCartCountChange();
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
+    }
+
+    /** Takes back the count change of the last tap, whose cart request was refused or failed. */
+    private void undoCartCountChange() {
+        if (cartCountChange != 0) {
+            productDescriptionModel.getData().setCart_count(productDescriptionModel.getData().getCart_count() - cartCountChange);
+            cartCountChange = 0;
+        }
     }
 }
