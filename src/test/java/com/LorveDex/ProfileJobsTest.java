@@ -83,6 +83,17 @@ public class ProfileJobsTest extends AccountTestCase {
     }
 
     @Test
+    public void aSaveThatCannotReachTheServerSaysSo() throws Exception {
+        loggedInUser(newMobile(), "secret1");
+        serverUnreachable();
+        ProfileDetailsActivity details = start(ProfileDetailsActivity.class);
+        type(details, R.id.et_firstName, "Meera");
+        click(details, R.id.btn_saveDetails);
+        waitFor(() -> string(R.string.request_failed).equals(snackbar(details)));
+        assertEquals("Asha", Config.getFirstName());
+    }
+
+    @Test
     public void pickedPictureIsCompressedUploadedAndStored() throws Exception {
         loggedInUser(newMobile(), "secret1");
         ProfileDetailsActivity details = profileDetails();

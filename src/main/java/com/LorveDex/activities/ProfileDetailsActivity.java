@@ -228,7 +228,8 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
 
     /**
      * Replies are told apart by body type, not by call. Status 200 is success. Status 216 shows
-     * the message and logs the user out. Any other status shows the server message.
+     * the message and logs the user out. Any other status shows the server message, and a
+     * non-2xx HTTP reply the request-failed message.
      */
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
@@ -261,6 +262,8 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
                     Utils.showSnackError(img_haderBack, logout.getMessage());
                 }
             }
+        } else {
+            Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
         }
     }
 
@@ -268,6 +271,7 @@ public class ProfileDetailsActivity extends AppCompatActivity implements View.On
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
     @Override
