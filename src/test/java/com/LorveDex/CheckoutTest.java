@@ -60,7 +60,47 @@ public class CheckoutTest extends CartTestCase {
     }
 
     @Test
+    public void paymentTypeScreenOpenedWithoutAPaymentTypePreselectsOnline() {
+        SelectPaymentActivity payment = start(SelectPaymentActivity.class);
+        assertTrue(((CheckBox) payment.findViewById(R.id.check_creditDebit)).isChecked());
+        assertFalse(((CheckBox) payment.findViewById(R.id.check_COD)).isChecked());
+    }
+
+    @Test
     public void onlinePaymentPageGoesHomeOnSuccessAndClosesOnFailure() throws Exception {
+        Intent started = onlinePaymentPage();
+        PaymentActivity paid = finishPage(started, "https://store-portal.example/grocery/payment-success?user_id=" + user.getId());
+        assertEquals(HomeActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
+
+        PaymentActivity failed = finishPage(started, "https://store-portal.example/grocery/payment-failed");
+        assertNull(shadowOf(failed).getNextStartedActivity());
+    }
+
+    @Test
+    public void successPageFinishedTwiceGoesHomeOnceAndLeftBeforeTheDelayNever() throws Exception {
+        Intent started = onlinePaymentPage();
+        String success = "https://store-portal.example/grocery/payment-success?user_id=" + user.getId();
+        PaymentActivity twice = Robolectric.buildActivity(PaymentActivity.class, started).setup().get();
+        shadowOf(twice).clearNextStartedActivities();
+        WebView web = twice.findViewById(R.id.web_paytm);
+        shadowOf(web).getWebViewClient().onPageFinished(web, success);
+        shadowOf(web).getWebViewClient().onPageFinished(web, success);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals(HomeActivity.class.getName(), shadowOf(twice).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(twice).getNextStartedActivity());
+
+        ActivityController<PaymentActivity> left = Robolectric.buildActivity(PaymentActivity.class, started).setup();
+        web = left.get().findViewById(R.id.web_paytm);
+        shadowOf(web).getWebViewClient().onPageFinished(web, success);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        left.get().findViewById(R.id.img_haderBack).performClick();
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    /** A new user whose cart is set to online payment taps Continue: the payment page's intent. */
+    private Intent onlinePaymentPage() throws Exception {
         user = userWithCart(1, 101);
         String cartId = RestAdapter.getAdapter().getCart(userForm()).execute().body().getData().get(0).getCart_id();
         RestAdapter.getAdapter().setCartPaymentType(userForm("cart_id", cartId, "payment_method", "online")).execute();
@@ -68,19 +108,14 @@ public class CheckoutTest extends CartTestCase {
         cart.findViewById(R.id.btn_continue).performClick();
         Intent started = shadowOf(cart).getNextStartedActivity();
         assertEquals(PaymentActivity.class.getName(), started.getComponent().getClassName());
-
-        PaymentActivity paid = finishPage(started, "http://shop.example/grocery/payment-success?user_id=" + user.getId());
-        assertEquals(HomeActivity.class.getName(), shadowOf(paid).getNextStartedActivity().getComponent().getClassName());
-
-        PaymentActivity failed = finishPage(started, "http://shop.example/grocery/payment-failed");
-        assertNull(shadowOf(failed).getNextStartedActivity());
+        return started;
     }
 
     /** Opens the payment page, lets the web view finish the given URL, and waits out the 5 s delay. */
     private PaymentActivity finishPage(Intent intent, String url) {
         PaymentActivity page = Robolectric.buildActivity(PaymentActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.web_paytm);
-        assertEquals("http://shop.example/grocery/payment?user_id=" + user.getId(), shadowOf(web).getLastLoadedUrl());
+        assertEquals("https://store-portal.example/grocery/payment?user_id=" + user.getId(), shadowOf(web).getLastLoadedUrl());
         shadowOf(page).clearNextStartedActivities();
         shadowOf(web).getWebViewClient().onPageFinished(web, url);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));

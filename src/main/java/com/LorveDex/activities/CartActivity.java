@@ -28,6 +28,7 @@ import com.LorveDex.models.CreateOrderModel;
 import com.LorveDex.models.DeletCartProductModel;
 import com.LorveDex.models.DeletCouponModel;
 import com.LorveDex.pref.Config;
+import com.LorveDex.rest.ApiUrls;
 import com.LorveDex.rest.Rest;
 import com.LorveDex.utils.Utils;
 
@@ -210,7 +211,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.btn_continue:
                 if(cartListModel.getPayment_key().equals(Constant.PAYMENT_ONLINE)){
-                    String payment_url ="http://shop.example/grocery/payment?user_id="+Config.getUserid();
+                    String payment_url = ApiUrls.URL_PAYTM_BASE_URL + "user_id=" + Config.getUserid();
                     Intent intent_payment_screen = new Intent(this, PaymentActivity.class);
                     intent_payment_screen.putExtra(Constant.FLD_PAYTM_URL, payment_url);
                     startActivity(intent_payment_screen);

@@ -33,6 +33,11 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     private WebView web_paytm;
     private String url;
     private Rest rest;
+    /**
+     * Runs the 5 second leave after a success or failure page; cleared before each new one and at
+     * destroy, so a screen the user has left, or a page that finishes twice, leaves only once.
+     */
+    private Handler handler = new Handler();
 
     static {
         // Runs once at class load, before any layout inflates, so AppCompat can use vector
@@ -100,7 +105,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                 // counts, query string included.
                 if (url.contains("payment-success")) {
                     // 5 sec baad auto go to home page
-                    new Handler().postDelayed(new Runnable() {
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Going to home and finishing this screen keeps Back from returning to
@@ -113,7 +119,8 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
                     }, 5000);
                 } else if (url.contains("payment-failed")) {
                     // 5 sec baad auto finish
-                    new Handler().postDelayed(new Runnable() {
+                    handler.removeCallbacksAndMessages(null);
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // Failure only closes this screen after the same 5 second delay,
@@ -140,6 +147,12 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
     public void onBackPressed() {
         super.onBackPressed();
         Bungee.zoom(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

@@ -62,10 +62,10 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
         check_COD = (CheckBox)findViewById(R.id.check_COD);
         check_creditDebit = (CheckBox)findViewById(R.id.check_creditDebit);
         btn_selectPayment = (Button)findViewById(R.id.btn_selectPayment);
-        // Only the exact string "cod" preselects cash on delivery, and any other value preselects
-        // credit/debit. The listeners are attached afterwards, so this preselection triggers
-        // neither of them.
-        if(paymentKey.equals("cod"))
+        // Only the exact string "cod" preselects cash on delivery, and any other value or none
+        // preselects credit/debit. The listeners are attached afterwards, so this preselection
+        // triggers neither of them.
+        if("cod".equals(paymentKey))
             check_COD.setChecked(true);
         else
             check_creditDebit.setChecked(true);
