@@ -112,6 +112,25 @@ public class DeliveryTest extends CartTestCase {
     }
 
     @Test
+    public void scheduleScreensWhoseSlotsFailedToLoadRefuseTheSubmit() throws Exception {
+        openCartWithOneLine();
+        serverUnreachable();
+        row(cart, R.id.recy_cartProductList, 0).findViewById(R.id.lin_singleDay).performClick();
+        SIgnleDayDeleveryActivity single = next(cart, SIgnleDayDeleveryActivity.class);
+        waitForReplies();
+        single.findViewById(R.id.btn_submitSlot).performClick();
+        waitFor(() -> snackbar(single).equals(single.getString(R.string.please_select_day_and_time)));
+        assertFalse(single.isFinishing());
+
+        row(cart, R.id.recy_cartProductList, 0).findViewById(R.id.lin_multipleDay).performClick();
+        MultiDayActivity multi = next(cart, MultiDayActivity.class);
+        waitForReplies();
+        multi.findViewById(R.id.btn_submitSlot).performClick();
+        waitFor(() -> snackbar(multi).equals(multi.getString(R.string.please_select_start_and_end_date)));
+        assertFalse(multi.isFinishing());
+    }
+
+    @Test
     public void scheduleScreensRefuseNoSlotChosenAndAnEndBeforeTheStart() throws Exception {
         openCartWithOneLine();
         SIgnleDayDeleveryActivity single = openSingleDay();

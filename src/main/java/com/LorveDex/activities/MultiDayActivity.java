@@ -127,9 +127,10 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
                 datePickerSale.show(getSupportFragmentManager(), "");
                 break;
             case R.id.btn_submitSlot:
-                // Reads the list before the date check, so slots must already be loaded and
-                // non-empty. slotPosition is the server's saved slot until a slot is clicked.
-                MultipleDaySlotModel.SlotsBean model = timeSloatList.get(slotPosition);
+                // Until slots have loaded, or when none came, model stays null and the check below
+                // refuses the submit. slotPosition is the server's saved slot until a slot is clicked.
+                MultipleDaySlotModel.SlotsBean model = timeSloatList == null || timeSloatList.isEmpty()
+                        ? null : timeSloatList.get(slotPosition);
 
                 if (tv_from.getText().toString().equals("") || tv_to.getText().toString().equals("") || model == null) {
                     Utils.showSnackError(img_haderBack, getResources().getString(R.string.please_select_start_and_end_date));
@@ -148,13 +149,14 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
                 // Adapter rows carry their list position as the view tag. Clearing every flag
                 // before setting one keeps exactly one slot selected. Rows whose slot text is null
                 // cannot be picked.
-                slotPosition = (int) v.getTag();
+                int tapped = (int) v.getTag();
                 if (timeSloatList.size() > 0) {
-                    if (timeSloatList.get(slotPosition).getSlot() != null) {
+                    if (timeSloatList.get(tapped).getSlot() != null) {
 
                         for (int i = 0; i < timeSloatList.size(); i++) {
                             timeSloatList.get(i).setIs_selected(0);
                         }
+                        slotPosition = tapped;
 
                         selectId = timeSloatList.get(slotPosition).getId();
                         timeSloatList.get(slotPosition).setIs_selected(1);

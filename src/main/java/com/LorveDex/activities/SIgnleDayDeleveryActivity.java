@@ -113,12 +113,12 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
 
             case R.id.btn_submitSlot:
                 // Submit reads the is_selected flags, not dayPosition or slotPosition. The day
-                // entry is only checked for null.
-                SingleDaySlotModel.DaysBean daysBean = daySloatList.get(dayPosition);
+                // entry is only checked for null; it is null until days have loaded.
+                SingleDaySlotModel.DaysBean daysBean = daySloatList == null ? null : daySloatList.get(dayPosition);
                 String slotId = "";
                 String slot_date = "";
                 // the last selected slot across all days wins
-                for (int i = 0; i < daySloatList.size(); i++) {
+                for (int i = 0; daysBean != null && i < daySloatList.size(); i++) {
                     for (int j = 0; j < daySloatList.get(i).getSlots().size(); j++) {
                         if (daySloatList.get(i).getSlots().get(j).getIs_selected() == 1) {
                             slotId = daySloatList.get(i).getSlots().get(j).getId();
