@@ -56,11 +56,11 @@ public class AddressTest extends CartTestCase {
         AddAddressActivity form = next(list, R.id.tv_addAddress, AddAddressActivity.class);
         Spinner states = form.findViewById(R.id.spin_selectState);
         Spinner cities = form.findViewById(R.id.spin_selectCity);
-        // Each state selection, the placeholder row's too, asks for a city list, and each reply, in whatever order
-        // the replies come, replaces it: pick only once every reply is in.
+        // Each state selection asks for a city list, the placeholder's none: pick only once every reply is in.
         waitForReplies();
         assertEquals(4, states.getCount());
-        assertEquals(1, cities.getCount());
+        assertEquals(0, cities.getCount());
+        assertEquals("", snackbar(form));
         states.setSelection(1);
         waitForReplies();
         assertEquals(3, cities.getCount());

@@ -2,6 +2,7 @@ package com.LorveDex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -135,8 +136,7 @@ public class HomeShellTest extends BrowseTestCase {
         Spinner states = picker.findViewById(R.id.spin_selectState);
         Spinner cities = picker.findViewById(R.id.spin_selectCity);
         Spinner areas = picker.findViewById(R.id.spin_selectArea);
-        // Every selection event, the placeholder rows' too, asks for the next list, and each reply, in whatever
-        // order the replies come, replaces that list: pick only once every reply is in.
+        // Every selection of a state or city asks for the next list: pick only once every reply is in.
         waitForReplies();
         assertEquals(4, states.getAdapter().getCount());
         states.setSelection(1);
@@ -152,6 +152,24 @@ public class HomeShellTest extends BrowseTestCase {
         assertTrue(picker.isFinishing());
         shadowOf(home).receiveResult(asked.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Bandra", text(home, R.id.tv_location));
+    }
+
+    @Test
+    public void locationPickerAsksOnlyForTheListsOfAChosenStateAndCity() {
+        SelectLocationActivity picker = start(SelectLocationActivity.class);
+        Spinner states = picker.findViewById(R.id.spin_selectState);
+        Spinner cities = picker.findViewById(R.id.spin_selectCity);
+        Spinner areas = picker.findViewById(R.id.spin_selectArea);
+        waitForReplies();
+        assertEquals(4, states.getAdapter().getCount());
+        assertNull(cities.getAdapter());
+        assertEquals("", snackbar(picker));
+
+        states.setSelection(1);
+        waitForReplies();
+        assertEquals(3, cities.getAdapter().getCount());
+        assertNull(areas.getAdapter());
+        assertEquals("", snackbar(picker));
     }
 
     private static int colour(int id) {

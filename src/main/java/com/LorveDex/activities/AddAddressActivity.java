@@ -103,12 +103,16 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         spin_selectState.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Position 0 is the placeholder row added in onResponse, so choosing it still
-                // sends a city request with that row's id. The Spinner also fires this once when
-                // its adapter is set, so cities are requested as soon as states load.
+                // Position 0 is the placeholder row added in onResponse; it names no state, so it
+                // empties the city spinner instead of asking for cities. The Spinner also fires
+                // this once when its adapter is set, for that placeholder.
                 stateBean = stateList.get(position);
-                rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-                rest.getCity(stateBean.getId());
+                if (position > 0) {
+                    rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+                    rest.getCity(stateBean.getId());
+                } else {
+                    spin_selectCity.setAdapter(null);
+                }
             }
 
             @Override

@@ -90,12 +90,18 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Positions index straight into stateList, whose index 0 is the inserted
                 // placeholder. A Spinner also reports its initial selection after an adapter is
-                // set, so this runs for index 0 as well.
+                // set, so this runs for index 0 as well: that row names no state, so it empties
+                // the city and area spinners instead of asking for cities.
                 stateBean = stateList.get(position);
-                rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-                // Each state selection requests a fresh city list, which replaces cityList and the
-                // city adapter in onResponse.
-                rest.getCity(stateBean.getId());
+                if (position > 0) {
+                    rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+                    // Each state selection requests a fresh city list, which replaces cityList and
+                    // the city adapter in onResponse.
+                    rest.getCity(stateBean.getId());
+                } else {
+                    spin_selectCity.setAdapter(null);
+                    spin_selectArea.setAdapter(null);
+                }
             }
 
             @Override
@@ -108,10 +114,14 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                // Same layout as stateList: index 0 is the placeholder, and server cities start at
-               // 1.
+               // 1. The placeholder names no city, so it empties the area spinner.
                cityBean = cityList.get(position);
-               rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-               rest.getArea(cityBean.getId());
+               if (position > 0) {
+                   rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
+                   rest.getArea(cityBean.getId());
+               } else {
+                   spin_selectArea.setAdapter(null);
+               }
             }
 
             @Override
