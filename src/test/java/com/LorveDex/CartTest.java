@@ -57,6 +57,16 @@ public class CartTest extends CartTestCase {
     }
 
     @Test
+    public void plusWhileTheServerIsUnreachableSaysSoAndKeepsTheLine() throws Exception {
+        openFilledCart();
+        serverUnreachable();
+        row(cart, R.id.recy_cartProductList, 0).findViewById(R.id.tv_productPlus).performClick();
+        waitFor(() -> snackbar(cart).equals(cart.getString(R.string.request_failed)));
+        assertEquals("2", rowText(cart, R.id.recy_cartProductList, 0, R.id.tv_productCount));
+        assertEquals("₹310", text(cart, R.id.tv_totalAmount));
+    }
+
+    @Test
     public void deleteRemovesTheLine() throws Exception {
         openFilledCart();
         row(cart, R.id.recy_cartProductList, 0).findViewById(R.id.img_deletCart).performClick();

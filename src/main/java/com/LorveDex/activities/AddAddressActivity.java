@@ -359,8 +359,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
-        // A network failure is only logged, so the user sees just the dialog closing.
+        // A network failure is logged and reported to the user.
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
 

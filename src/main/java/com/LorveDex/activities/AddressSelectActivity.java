@@ -224,6 +224,7 @@ public class AddressSelectActivity extends AppCompatActivity implements View.OnC
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("erroadxsadasar", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
 
     }
 }

@@ -191,6 +191,7 @@ public class AllOrderStatusActivity extends AppCompatActivity implements View.On
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
 
     }
 }

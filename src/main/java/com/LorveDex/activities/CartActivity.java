@@ -398,6 +398,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
     @Override

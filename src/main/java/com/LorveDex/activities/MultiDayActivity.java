@@ -265,5 +265,6 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 }

@@ -252,6 +252,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
     private void getDateProductList(String triggedDate) {

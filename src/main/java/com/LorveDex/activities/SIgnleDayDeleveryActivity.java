@@ -223,6 +223,7 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
     private void setDayData() {

@@ -258,11 +258,13 @@ public class SelectLocationActivity extends AppCompatActivity implements View.On
     }
 
     /**
-     * A network or parse failure only logs, and the spinners keep their previous contents.
+     * A network or parse failure is logged and reported, and the spinners keep their previous
+     * contents.
      */
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 }

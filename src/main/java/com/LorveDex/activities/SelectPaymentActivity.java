@@ -158,11 +158,12 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * A failed request only logs, and the screen stays open so the user can retry.
+     * A failed request is logged and reported, and the screen stays open so the user can retry.
      */
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 }

@@ -220,6 +220,7 @@ public class SingleProductStatusActivity extends AppCompatActivity implements Vi
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
     @Override
