@@ -206,9 +206,10 @@ public class AddressSelectActivity extends AppCompatActivity implements View.OnC
             } else if (object instanceof DefaultAddressModel) {
                 DefaultAddressModel defaultAddressModel = (DefaultAddressModel) object;
                 if (defaultAddressModel.getStatus() == 200) {
-                    // A successful save closes this screen and returns to the caller.
+                    // A successful save closes this screen and returns to the caller; the message
+                    // goes in a toast, which outlives the screen.
                     onBackPressed();
-                    Utils.showSnackError(img_haderBack, defaultAddressModel.getMessage());
+                    Utils.showToast(AddressSelectActivity.this, defaultAddressModel.getMessage());
                 } else if (defaultAddressModel.getStatus() == 216) {
                     Utils.showToast(AddressSelectActivity.this, defaultAddressModel.getMessage());
                     Utils.logoutUser(AddressSelectActivity.this);

@@ -266,9 +266,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     lin_mainCart.setVisibility(View.VISIBLE);
                     rel_emptyCart.setVisibility(View.GONE);
                     tv_clear_cart.setVisibility(View.VISIBLE);
+                    Config.setCurrency(cartListModel.getCurrency());
                     setCartData();
                     Config.setCartCount(cartListModel.getCart_count());
-                    Config.setCurrency(cartListModel.getCurrency());
                 } else if(cartListModel.getStatus() == 216) {
                     Utils.showToast(this,cartListModel.getMessage());
                     Utils.logoutUser(this);

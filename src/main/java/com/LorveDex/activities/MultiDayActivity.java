@@ -246,10 +246,9 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
                 ClearCartModel model = (ClearCartModel) object;
                 if (model.getStatus() == 200) {
 
-                    // Leaves the screen first; the snackbar is then shown on a view of the
-                    // finishing activity.
+                    // Leaves the screen first; the message goes in a toast, which outlives it.
                     onBackPressed();
-                    Utils.showSnackError(img_haderBack, model.getMessage());
+                    Utils.showToast(this, model.getMessage());
 
                 } else if (model.getStatus() == 216) {
                     Utils.showToast(this, model.getMessage());

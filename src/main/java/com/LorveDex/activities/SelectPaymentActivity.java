@@ -140,11 +140,12 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
             if(bean instanceof DefaultAddressModel)
             {
                 DefaultAddressModel defaultAddressModel = (DefaultAddressModel)bean;
-                // A 200 status closes this screen with the zoom transition.
+                // A 200 status closes this screen with the zoom transition; the message goes in a
+                // toast, which outlives the screen.
                 if(defaultAddressModel.getStatus() == 200)
                 {
                     onBackPressed();
-                    Utils.showSnackError(img_haderBack, defaultAddressModel.getMessage());
+                    Utils.showToast(this, defaultAddressModel.getMessage());
                 }
                 else if(defaultAddressModel.getStatus() == 216)
                 {
