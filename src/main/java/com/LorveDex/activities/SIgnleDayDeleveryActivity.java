@@ -167,12 +167,12 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
 
             case R.id.lin_slotTime:
                 slotPosition = ((int) view.getTag());
-                // Selection is single across all days. Every day's slots are cleared before the
-                // tapped one is flagged, so submit finds at most one.
-                clearOldSeected();
                 // Rows whose getSlot() is null cannot be selected, and the earlier selection stays
-                // cleared.
+                // as it is.
                 if (timeSloatList.size() > 0 && timeSloatList.get(slotPosition).getSlot() != null) {
+                    // Selection is single across all days. Every day's slots are cleared before the
+                    // tapped one is flagged, so submit finds at most one.
+                    clearOldSeected();
                     for (int i = 0; i < timeSloatList.size(); i++) {
                         timeSloatList.get(i).setIs_selected(0);
                     }
