@@ -206,9 +206,10 @@ public class AddressSelectActivity extends AppCompatActivity implements View.OnC
             } else if (object instanceof DefaultAddressModel) {
                 DefaultAddressModel defaultAddressModel = (DefaultAddressModel) object;
                 if (defaultAddressModel.getStatus() == 200) {
-                    // A successful save closes this screen and returns to the caller.
+                    // A successful save closes this screen and returns to the caller; the message
+                    // goes in a toast, which outlives the screen.
                     onBackPressed();
-                    Utils.showSnackError(img_haderBack, defaultAddressModel.getMessage());
+                    Utils.showToast(AddressSelectActivity.this, defaultAddressModel.getMessage());
                 } else if (defaultAddressModel.getStatus() == 216) {
                     Utils.showToast(AddressSelectActivity.this, defaultAddressModel.getMessage());
                     Utils.logoutUser(AddressSelectActivity.this);
@@ -224,6 +225,7 @@ public class AddressSelectActivity extends AppCompatActivity implements View.OnC
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("erroadxsadasar", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
 
     }
 }

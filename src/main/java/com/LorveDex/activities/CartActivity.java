@@ -28,6 +28,7 @@ import com.LorveDex.models.CreateOrderModel;
 import com.LorveDex.models.DeletCartProductModel;
 import com.LorveDex.models.DeletCouponModel;
 import com.LorveDex.pref.Config;
+import com.LorveDex.rest.ApiUrls;
 import com.LorveDex.rest.Rest;
 import com.LorveDex.utils.Utils;
 
@@ -210,7 +211,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
             case R.id.btn_continue:
                 if(cartListModel.getPayment_key().equals(Constant.PAYMENT_ONLINE)){
-                    String payment_url ="http://shop.example/grocery/payment?user_id="+Config.getUserid();
+                    String payment_url = ApiUrls.URL_PAYTM_BASE_URL + "user_id=" + Config.getUserid();
                     Intent intent_payment_screen = new Intent(this, PaymentActivity.class);
                     intent_payment_screen.putExtra(Constant.FLD_PAYTM_URL, payment_url);
                     startActivity(intent_payment_screen);
@@ -265,9 +266,9 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     lin_mainCart.setVisibility(View.VISIBLE);
                     rel_emptyCart.setVisibility(View.GONE);
                     tv_clear_cart.setVisibility(View.VISIBLE);
+                    Config.setCurrency(cartListModel.getCurrency());
                     setCartData();
                     Config.setCartCount(cartListModel.getCart_count());
-                    Config.setCurrency(cartListModel.getCurrency());
                 } else if(cartListModel.getStatus() == 216) {
                     Utils.showToast(this,cartListModel.getMessage());
                     Utils.logoutUser(this);
@@ -397,6 +398,7 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
     @Override

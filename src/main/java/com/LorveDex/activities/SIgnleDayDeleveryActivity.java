@@ -113,12 +113,12 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
 
             case R.id.btn_submitSlot:
                 // Submit reads the is_selected flags, not dayPosition or slotPosition. The day
-                // entry is only checked for null.
-                SingleDaySlotModel.DaysBean daysBean = daySloatList.get(dayPosition);
+                // entry is only checked for null; it is null until days have loaded.
+                SingleDaySlotModel.DaysBean daysBean = daySloatList == null ? null : daySloatList.get(dayPosition);
                 String slotId = "";
                 String slot_date = "";
                 // the last selected slot across all days wins
-                for (int i = 0; i < daySloatList.size(); i++) {
+                for (int i = 0; daysBean != null && i < daySloatList.size(); i++) {
                     for (int j = 0; j < daySloatList.get(i).getSlots().size(); j++) {
                         if (daySloatList.get(i).getSlots().get(j).getIs_selected() == 1) {
                             slotId = daySloatList.get(i).getSlots().get(j).getId();
@@ -167,12 +167,12 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
 
             case R.id.lin_slotTime:
                 slotPosition = ((int) view.getTag());
-                // Selection is single across all days. Every day's slots are cleared before the
-                // tapped one is flagged, so submit finds at most one.
-                clearOldSeected();
                 // Rows whose getSlot() is null cannot be selected, and the earlier selection stays
-                // cleared.
+                // as it is.
                 if (timeSloatList.size() > 0 && timeSloatList.get(slotPosition).getSlot() != null) {
+                    // Selection is single across all days. Every day's slots are cleared before the
+                    // tapped one is flagged, so submit finds at most one.
+                    clearOldSeected();
                     for (int i = 0; i < timeSloatList.size(); i++) {
                         timeSloatList.get(i).setIs_selected(0);
                     }
@@ -223,6 +223,7 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 
     private void setDayData() {

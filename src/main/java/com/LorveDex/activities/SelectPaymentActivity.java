@@ -62,10 +62,10 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
         check_COD = (CheckBox)findViewById(R.id.check_COD);
         check_creditDebit = (CheckBox)findViewById(R.id.check_creditDebit);
         btn_selectPayment = (Button)findViewById(R.id.btn_selectPayment);
-        // Only the exact string "cod" preselects cash on delivery, and any other value preselects
-        // credit/debit. The listeners are attached afterwards, so this preselection triggers
-        // neither of them.
-        if(paymentKey.equals("cod"))
+        // Only the exact string "cod" preselects cash on delivery, and any other value or none
+        // preselects credit/debit. The listeners are attached afterwards, so this preselection
+        // triggers neither of them.
+        if("cod".equals(paymentKey))
             check_COD.setChecked(true);
         else
             check_creditDebit.setChecked(true);
@@ -140,11 +140,12 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
             if(bean instanceof DefaultAddressModel)
             {
                 DefaultAddressModel defaultAddressModel = (DefaultAddressModel)bean;
-                // A 200 status closes this screen with the zoom transition.
+                // A 200 status closes this screen with the zoom transition; the message goes in a
+                // toast, which outlives the screen.
                 if(defaultAddressModel.getStatus() == 200)
                 {
                     onBackPressed();
-                    Utils.showSnackError(img_haderBack, defaultAddressModel.getMessage());
+                    Utils.showToast(this, defaultAddressModel.getMessage());
                 }
                 else if(defaultAddressModel.getStatus() == 216)
                 {
@@ -158,11 +159,12 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * A failed request only logs, and the screen stays open so the user can retry.
+     * A failed request is logged and reported, and the screen stays open so the user can retry.
      */
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
     }
 }
