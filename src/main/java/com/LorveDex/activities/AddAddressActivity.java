@@ -249,7 +249,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         // The dialog is dismissed for every reply before the body is inspected. Unsuccessful HTTP
-        // responses get no further handling.
+        // responses show the request-failed message.
         rest.dismissProgressdialog();
         if (response.isSuccessful()) {
             Object object = response.body();
@@ -353,6 +353,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                 }
             }
 
+        } else {
+            Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
         }
     }
 

@@ -245,6 +245,8 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
                     Utils.showSnackError(img_haderBack, model.getMessage());
                 }
             }
+        } else {
+            Utils.showSnackError(img_haderBack, getResources().getString(R.string.request_failed));
         }
     }
 
