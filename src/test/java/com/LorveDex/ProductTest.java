@@ -17,6 +17,8 @@ import com.LorveDex.dialogs.SizeVarientsOfferDialog;
 import com.LorveDex.dialogs.SizeVarientsProductDialog;
 import com.LorveDex.dialogs.SizeVarientsQuickGrabsDialog;
 import com.LorveDex.extra.Constant;
+import com.LorveDex.pref.Config;
+import com.LorveDex.rest.RestAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -117,6 +119,37 @@ public class ProductTest extends BrowseTestCase {
         detail.findViewById(R.id.tv_productPlus).performClick();
         waitFor(() -> snackbar(detail).equals("Maximum quantity reached"));
         assertEquals("2", text(detail, R.id.tv_productCount));
+    }
+
+    @Test
+    public void aTapTheServerRefusesIsNotCounted() throws Exception {
+        HomeActivity home = userHome();
+        // Meanwhile the cart gets, from elsewhere, the most 2 dozen bananas it may hold.
+        for (int i = 0; i < 3; i++) {
+            RestAdapter.getAdapter().addToCart(form("product_id", "1", "product_variation_id", "102", "type", "plus",
+                    "user_id", Config.getUserid(), "create_id", "46", "app_type", "1")).execute();
+        }
+        click(row(home, R.id.recy_quickGrabs, 0), R.id.tv_addProductQ);
+        Dialog banana = dialog(SizeVarientsQuickGrabsDialog.class);
+        click(variant(SizeVarientsQuickGrabsDialog.class, 1), R.id.tv_addProductV);
+        waitFor(() -> snackbar(banana).equals("Maximum quantity reached"));
+        click(variant(SizeVarientsQuickGrabsDialog.class, 0), R.id.tv_addProductV);
+        waitFor(() -> text(variant(SizeVarientsQuickGrabsDialog.class, 0), R.id.tv_productCountV).equals("1") && !sending());
+        assertTrue(find(variant(SizeVarientsQuickGrabsDialog.class, 1), R.id.tv_addProductV).isShown());
+    }
+
+    @Test
+    public void aTapWhoseRequestFailsIsNotCountedAndSaysSo() throws Exception {
+        HomeActivity home = userHome();
+        click(row(home, R.id.recy_quickGrabs, 0), R.id.tv_addProductQ);
+        Dialog banana = dialog(SizeVarientsQuickGrabsDialog.class);
+        serverUnreachable();
+        click(variant(SizeVarientsQuickGrabsDialog.class, 0), R.id.tv_addProductV);
+        waitFor(() -> snackbar(banana).equals(string(R.string.request_failed)) && !sending());
+        pointAppAtShopServer();
+        click(variant(SizeVarientsQuickGrabsDialog.class, 0), R.id.tv_addProductV);
+        waitFor(() -> snackbar(banana).equals("Product added to cart"));
+        assertEquals("1", text(variant(SizeVarientsQuickGrabsDialog.class, 0), R.id.tv_productCountV));
     }
 
     @Test

@@ -52,6 +52,9 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
     private HomeDataModel.ExclusivesBean variations;
     private TextView tv_close;
     private AddToCartModel addToCartModel;
+    // The row the last tap changed and its count before the tap, put back when the server does
+    // not take the change.
+    private int tappedPosition, countBeforeTap;
     Context context;
 
     /**
@@ -149,8 +152,10 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
                         String quantityHit = Constant.PRODUCT_PLUS;
-                        // The local count changes before the server answers, and onResponse only
-                        // redraws the list, so the displayed count is this local value.
+                        // The local count changes before the server answers. onResponse redraws the
+                        // list with it on 200 and puts it back when the change is not taken.
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                         rest.addToCart(productId, variationId, quantityHit);
@@ -172,6 +177,8 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
                         String quantityHit = Constant.PRODUCT_PLUS;
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                         rest.addToCart(productId, variationId, quantityHit);
@@ -190,6 +197,8 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                     String quantityHit = Constant.PRODUCT_MINUS;
                     // The local count is lowered before the request and is not compared with any
                     // lower limit here.
+                    tappedPosition = position;
+                    countBeforeTap = variationsBeans.get(position).getCart_count();
                     variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() - 1);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                     rest.addToCart(productId, variationId, quantityHit);
@@ -230,20 +239,28 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                 } else {
 
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
+                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+                    sizeVarientAdapter.notifyDataSetChanged();
 
                 }
             }
+        } else {
+            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+            sizeVarientAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * The wait dialog is closed, but the count changed in onClick is not reverted.
+     * The wait dialog is closed, the count changed in onClick is put back and the failure is shown.
      */
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
 
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+        sizeVarientAdapter.notifyDataSetChanged();
+        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
 
     }
 }

@@ -53,6 +53,9 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
     private ArrayList<AllOfferModel.ProductsBean.VariationsBean> variationsBeans;
     private TextView tv_close;
     private AddToCartModel addToCartModel;
+    // The row the last tap changed and its count before the tap, put back when the server does
+    // not take the change.
+    private int tappedPosition, countBeforeTap;
 
     /**
      * productPosition is not used here except to be passed back through varientInterface when the
@@ -149,8 +152,10 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
                         String wishlistFlag = Constant.PRODUCT_PLUS;
-                        // The local count changes before the server answers. The list is only
-                        // redrawn on a status 200 reply.
+                        // The local count changes before the server answers. It is put back
+                        // unless the reply has status 200.
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                         rest.addToCart(productId, variationId, wishlistFlag);
@@ -168,6 +173,8 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
                         String wishlistFlag = Constant.PRODUCT_PLUS;
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                         rest.addToCart(productId, variationId, wishlistFlag);
@@ -186,6 +193,8 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
                     String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                     String variationId = String.valueOf(variationsBeans.get(position).getId());
                     String wishlistFlag = Constant.PRODUCT_MINUS;
+                    tappedPosition = position;
+                    countBeforeTap = variationsBeans.get(position).getCart_count();
                     variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() - 1);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                     rest.addToCart(productId, variationId, wishlistFlag);
@@ -217,18 +226,26 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
                     Utils.logoutUser(context);
                 } else {
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
+                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+                    sizeVarientAdapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+            sizeVarientAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * A network or parsing failure only closes the progress dialog and logs. The locally changed
-     * count is left as it is.
+     * A network or parsing failure closes the progress dialog, logs, puts back the locally changed
+     * count and shows the failure.
      */
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+        sizeVarientAdapter.notifyDataSetChanged();
+        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
     }
 }

@@ -53,6 +53,9 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     private ArrayList<ProductListModel.DataBean.VariationsBean> variationsBeans;
     private TextView tv_close;
     private AddToCartModel addToCartModel;
+    // The row the last tap changed and its count before the tap, put back when the server does
+    // not take the change.
+    private int tappedPosition, countBeforeTap;
 
     /**
      * productPosition is only handed back through varientInterface when the dialog is dismissed.
@@ -144,8 +147,10 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
                         String wishlistFlag = Constant.PRODUCT_PLUS;
-                        // The count is raised locally before the server replies. The list redraws
-                        // only on status 200.
+                        // The count is raised locally before the server replies. It is put back
+                        // unless the reply has status 200.
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                         rest.addToCart(productId, variationId, wishlistFlag);
@@ -163,6 +168,8 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
                         String wishlistFlag = Constant.PRODUCT_PLUS;
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                         rest.addToCart(productId, variationId, wishlistFlag);
@@ -181,6 +188,8 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                     String variationId = String.valueOf(variationsBeans.get(position).getId());
                     String wishlistFlag = Constant.PRODUCT_MINUS;
+                    tappedPosition = position;
+                    countBeforeTap = variationsBeans.get(position).getCart_count();
                     variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() - 1);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                     rest.addToCart(productId, variationId, wishlistFlag);
@@ -192,8 +201,8 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     }
 
     /**
-     * The progress dialog closes on every reply. Unsuccessful HTTP replies and non-AddToCartModel
-     * bodies are otherwise ignored.
+     * The progress dialog closes on every reply. Unsuccessful HTTP replies only put back the local
+     * count; non-AddToCartModel bodies are otherwise ignored.
      */
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
@@ -211,18 +220,26 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     Utils.logoutUser(context);
                 } else {
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
+                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+                    sizeVarientAdapter.notifyDataSetChanged();
                 }
             }
+        } else {
+            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+            sizeVarientAdapter.notifyDataSetChanged();
         }
     }
 
     /**
-     * On failure only the progress dialog closes and the error is logged. The local count stays
-     * changed.
+     * On failure the progress dialog closes, the error is logged, the local count is put back and
+     * the failure is shown.
      */
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+        sizeVarientAdapter.notifyDataSetChanged();
+        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
     }
 }

@@ -49,6 +49,9 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
     private VarientInterface varientInterface;
     private int productPosition;
     private AddToCartModel addToCartModel;
+    // The row the last tap changed and its count before the tap, put back when the server does
+    // not take the change.
+    private int tappedPosition, countBeforeTap;
 
 
     private ArrayList<HomeDataModel.QuickGrabsBean.VariationsBean> variationsBeans;
@@ -148,6 +151,8 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
                         String type = Constant.PRODUCT_PLUS;
                         // The local count is raised before the request goes out. On a 200 reply,
                         // notifyDataSetChanged redraws the row with the new count.
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         int count = variationsBeans.get(position).getCart_count() + 1;
                         variationsBeans.get(position).setCart_count(count);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
@@ -180,6 +185,8 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
                     String type = Constant.PRODUCT_MINUS;
                     // This sends the same request as plus, but with PRODUCT_MINUS. The local count
                     // drops by one before the call.
+                    tappedPosition = position1;
+                    countBeforeTap = variationsBeans.get(position1).getCart_count();
                     int count = variationsBeans.get(position1).getCart_count() - 1;
                     variationsBeans.get(position1).setCart_count(count);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
@@ -195,6 +202,8 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variantId = String.valueOf(variationsBeans.get(position).getId());
                         String type = Constant.PRODUCT_PLUS;
+                        tappedPosition = position;
+                        countBeforeTap = variationsBeans.get(position).getCart_count();
                         int count = variationsBeans.get(position).getCart_count() + 1;
                         variationsBeans.get(position).setCart_count(count);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
@@ -227,9 +236,14 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
                     Utils.logoutUser(context);
                 } else {
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
+                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+                    sizeVarientAdapter.notifyDataSetChanged();
                 }
             }
 
+        } else {
+            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+            sizeVarientAdapter.notifyDataSetChanged();
         }
     }
 
@@ -237,5 +251,8 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+        sizeVarientAdapter.notifyDataSetChanged();
+        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
     }
 }
