@@ -12,6 +12,7 @@ import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -88,6 +89,21 @@ public class HomeShellTest extends BrowseTestCase {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aTabLeftBeforeItsReplyComesLetsTheReplyGo() {
+        HomeActivity home = guestHome();
+        for (int label : new int[]{R.id.tv_catagory, R.id.tv_offer, R.id.tv_search, R.id.tv_home, R.id.tv_catagory}) {
+            // The tab opens (and sends its request) at once; no reply runs before the next tab is tapped.
+            ((View) home.findViewById(label).getParent()).performClick();
+            home.getSupportFragmentManager().executePendingTransactions();
+            if (label == R.id.tv_search) {
+                type(home, R.id.et_searchText, "dal");
+            }
+        }
+        waitForReplies();
+        assertEquals(3, count(home, R.id.recy_catagory));
     }
 
     /** The device's last known place, read from GPS. */

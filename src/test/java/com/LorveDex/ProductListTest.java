@@ -17,9 +17,16 @@ import com.LorveDex.activities.ProductListActivity;
 import com.LorveDex.activities.Search_Activity;
 import com.LorveDex.extra.Constant;
 import com.LorveDex.pref.Config;
+import com.LorveDex.rest.RestAdapter;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import okhttp3.Dispatcher;
 
 /** Jobs 19-21: product lists, the offers tab and search, and their paging. */
 public class ProductListTest extends BrowseTestCase {
@@ -89,6 +96,41 @@ public class ProductListTest extends BrowseTestCase {
 
         tab(home, R.id.tv_offer);
         waitFor(() -> count(home, R.id.recy_offersList) == 6);
+        scrollDown(home);
+        waitFor(() -> count(home, R.id.recy_offersList) == 12);
+    }
+
+    @Test
+    public void searchShowsOnlyTheReplyToTheTextInTheField() throws Exception {
+        HomeActivity home = guestHome();
+        tab(home, R.id.tv_search);
+        try (ServerSocket slow = new ServerSocket(0)) {
+            // "dal" goes to a server that answers when told to, "mango" to the shop.
+            System.setProperty("shop.base.url", "http://127.0.0.1:" + slow.getLocalPort() + "/api/");
+            type(home, R.id.et_searchText, "dal");
+            Dispatcher dal = dispatcher();
+            pointAppAtShopServer();
+            type(home, R.id.et_searchText, "mango");
+            waitFor(() -> count(home, R.id.recy_searchList) == 1);
+            String reply = new Gson().toJson(RestAdapter.getAdapter().getSearchList(form("text", "dal")).execute().body());
+            try (Socket held = slow.accept()) {
+                held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + reply.length() + "\r\n\r\n" + reply).getBytes());
+                waitFor(() -> dal.runningCallsCount() == 0);
+            }
+        }
+        assertEquals("Alphonso Mango", text(row(home, R.id.recy_searchList, 0), R.id.tv_searchName));
+    }
+
+    @Test
+    public void aNextPageThatFailedIsAskedForAgain() throws Exception {
+        HomeActivity home = guestHome();
+        tab(home, R.id.tv_offer);
+        waitFor(() -> count(home, R.id.recy_offersList) == 6);
+        serverUnreachable();
+        scrollDown(home);
+        waitForReplies();
+        pointAppAtShopServer();
+        home.findViewById(R.id.nested_scrollView).scrollTo(0, 0);
         scrollDown(home);
         waitFor(() -> count(home, R.id.recy_offersList) == 12);
     }

@@ -101,7 +101,7 @@ public abstract class ShopTestCase {
     }
 
     /** The OkHttp dispatcher of the Retrofit service that RestAdapter hands out (held by the service's proxy). */
-    private static Dispatcher dispatcher() {
+    protected static Dispatcher dispatcher() {
         try {
             Object handler = Proxy.getInvocationHandler(RestAdapter.getAdapter());
             Field retrofit = handler.getClass().getDeclaredField("this$0");

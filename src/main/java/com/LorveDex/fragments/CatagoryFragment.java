@@ -114,6 +114,10 @@ public class CatagoryFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         rest.dismissProgressdialog();
+        // A reply that comes after the tab was left finds no activity to show it in.
+        if (!isAdded()) {
+            return;
+        }
         if(response.isSuccessful())
         {
             Object object=response.body();

@@ -65,7 +65,7 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
     private ArrayList<HomeDataModel.OffersBean> offerSliderList;
     private ArrayList<HomeDataModel.ExclusivesBean> exclusiveOfferList;
     private ArrayList<HomeDataModel.TopOffersBean> top_offerss;
-    private ArrayList<HomeDataModel.QuickGrabsBean> quickGrabsList;
+    private ArrayList<HomeDataModel.QuickGrabsBean> quickGrabsList = new ArrayList<>();
     private ArrayList<HomeDataModel.CategoriesBean> catagoryList;
     private QuickGrabsAdapter quickGrabsAdapter;
     private HomeFirstAdapter homeFirstAdapter;
@@ -273,6 +273,10 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         rest.dismissProgressdialog();
+        // A reply that comes after the tab was left finds no activity to show it in.
+        if (!isAdded()) {
+            return;
+        }
         // A failed HTTP status or a body that is not a HomeDataModel only closes the dialog and
         // leaves the screen unchanged.
         if (response.isSuccessful()) {
@@ -318,8 +322,8 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
             lin_exclusiveOffer.setVisibility(View.VISIBLE);
         }
         // Unlike the other sections, the list and adapter are replaced even when empty, so
-        // exclusiveOfferList may afterwards be null or empty.
-        exclusiveOfferList = exclusives;
+        // exclusiveOfferList may afterwards be empty (a missing list becomes an empty one).
+        exclusiveOfferList = exclusives == null ? new ArrayList<>() : exclusives;
         exclusiveOfferAdapter = new ExclusiveOfferAdapter(getActivity(), this, exclusiveOfferList);
         recy_elatesExclusiveOffers.setAdapter(exclusiveOfferAdapter);
     }

@@ -163,6 +163,10 @@ public class OffersFragment extends Fragment implements View.OnClickListener, Ca
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         rest.dismissProgressdialog();
+        // A reply that comes after the tab was left finds no activity to show it in.
+        if (!isAdded()) {
+            return;
+        }
         if (response.isSuccessful()) {
             Object o = response.body();
             if (o instanceof AllOfferModel) {
@@ -214,6 +218,11 @@ public class OffersFragment extends Fragment implements View.OnClickListener, Ca
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        // A next page that failed is asked for again on the next scroll to the bottom.
+        if (!loading) {
+            pageNo--;
+            loading = true;
+        }
     }
 
     @Override
@@ -243,7 +252,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener, Ca
                     // Request the next page when scrolled down to the bottom
                     if (scrollY >= (v.getChildAt(v.getChildCount() - 1).getMeasuredHeight() - v.getMeasuredHeight()) && scrollY > oldScrollY) {
                         // The loading flag ensures one request per reach of the bottom until
-                        // onResponse sets it back.
+                        // onResponse or onFailure sets it back.
                         if (OffersFragment.this.loading) {
                             pageNo++;
                             loading = false;
