@@ -148,4 +148,23 @@ public class SignInJobsTest extends AccountTestCase {
         waitFor(() -> "Password reset successfully, please log in".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(200, loginStatus(mobile, "secret2"));
     }
+
+    @Test
+    public void aResetThatCannotReachTheServerSaysSo() throws Exception {
+        String mobile = newMobile();
+        loggedInUser(mobile, "secret1");
+        click(start(LoginActivity.class), R.id.tv_forgotPassword);
+        Dialog forgot = ShadowDialog.getLatestDialog();
+        type(forgot, R.id.et_mobile, mobile);
+        click(forgot, R.id.btn_ok);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ResetPasswordDialog);
+        Dialog reset = ShadowDialog.getLatestDialog();
+        typeOtp(reset, server.lastOtp(mobile));
+        type(reset, R.id.et_newPassword, "secret2");
+        type(reset, R.id.et_confirmPassword, "secret2");
+        serverUnreachable();
+        click(reset, R.id.btn_ok);
+        waitFor(() -> string(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sending());
+    }
 }

@@ -286,9 +286,6 @@ public class ResetPasswordDialog extends BottomSheetDialog implements View.OnCli
                     // The wait dialog is shown before the request so onResponse can close it.
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                     rest.ResetPassword(userid, str_otp, password) ;
-
-                    // The sheet closes as soon as the request is sent, before any result is known.
-                    dismiss();
                 }
 
                 break;
@@ -299,8 +296,8 @@ public class ResetPasswordDialog extends BottomSheetDialog implements View.OnCli
 
 
     /**
-     * Only a successful HTTP response whose body is a Logout is acted on; any other body is
-     * ignored apart from closing the wait dialog.
+     * Only a successful HTTP response whose body is a Logout is acted on; an unsuccessful one is
+     * shown as a failed request, and any other body is ignored apart from closing the wait dialog.
      */
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
@@ -329,6 +326,8 @@ public class ResetPasswordDialog extends BottomSheetDialog implements View.OnCli
             }
 
 
+        } else {
+            Utils.showToast(context, context.getResources().getString(R.string.request_failed));
         }
 
 
@@ -336,6 +335,7 @@ public class ResetPasswordDialog extends BottomSheetDialog implements View.OnCli
 
     @Override
     public void onFailure(Call<Object> call, Throwable t) {
-
+        rest.dismissProgressdialog();
+        Utils.showToast(context, context.getResources().getString(R.string.request_failed));
     }
 }
