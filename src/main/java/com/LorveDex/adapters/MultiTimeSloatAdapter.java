@@ -67,6 +67,7 @@ public class MultiTimeSloatAdapter extends RecyclerView.Adapter<MultiTimeSloatAd
         }
         else
         {
+            holder.tv_timeSlot.setText("");
             holder.check_checkSloat.setVisibility(View.GONE);
         }
 

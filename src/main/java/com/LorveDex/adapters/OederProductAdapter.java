@@ -82,8 +82,8 @@ public class OederProductAdapter extends RecyclerView.Adapter<OederProductAdapte
                 holder.rel_cancleOrder.setVisibility(View.VISIBLE);
             }
         } else {
-            // For scheduled items, pending and rescheduled show cancel, while delivered and
-            // cancelled hide it. Track visibility set in these branches is overridden below.
+            // For scheduled items, pending and rescheduled show cancel, while any other status
+            // hides it. Track visibility set in these branches is overridden below.
             if (productModel.getStatus().equals(Constant.STATUS_PENDING)) {
                 holder.rel_trackOrder.setVisibility(View.VISIBLE);
                 holder.rel_cancleOrder.setVisibility(View.VISIBLE);
@@ -93,6 +93,8 @@ public class OederProductAdapter extends RecyclerView.Adapter<OederProductAdapte
             } else if (productModel.getStatus().equals(Constant.STATUS_RESCHEDULED)) {
                 holder.rel_trackOrder.setVisibility(View.VISIBLE);
                 holder.rel_cancleOrder.setVisibility(View.VISIBLE);
+            } else {
+                holder.rel_cancleOrder.setVisibility(View.INVISIBLE);
             }
 
             // scheduled orders never show the track button

@@ -69,6 +69,7 @@ public class SingleProductStatusAdapter extends RecyclerView.Adapter<SingleProdu
 
         holder.tv_statusDate.setText(schedulesBean.getDate());
         holder.tv_status.setText(schedulesBean.getStatus());
+        holder.tv_productReschedule.setVisibility(View.VISIBLE);
 
         // size counts all schedule entries for the item, not just this row. A pending entry gets
         // the cancel label whether the size is 1 or more, through this branch or the size-1 branch
