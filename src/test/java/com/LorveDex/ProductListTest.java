@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import okhttp3.Dispatcher;
 
@@ -104,21 +106,34 @@ public class ProductListTest extends BrowseTestCase {
     public void searchShowsOnlyTheReplyToTheTextInTheField() throws Exception {
         HomeActivity home = guestHome();
         tab(home, R.id.tv_search);
+        assertEquals("Alphonso Mango", afterAnOlderReplyComesLast(home));
+        assertEquals("Alphonso Mango", afterAnOlderReplyComesLast(Robolectric.buildActivity(Search_Activity.class).setup().get()));
+    }
+
+    /** Types "dal", whose replies are held back, then "mango", then lets the "dal" replies come; returns the first row shown. */
+    private static String afterAnOlderReplyComesLast(Activity search) throws Exception {
         try (ServerSocket slow = new ServerSocket(0)) {
             // "dal" goes to a server that answers when told to, "mango" to the shop.
             System.setProperty("shop.base.url", "http://127.0.0.1:" + slow.getLocalPort() + "/api/");
-            type(home, R.id.et_searchText, "dal");
+            type(search, R.id.et_searchText, "dal");
             Dispatcher dal = dispatcher();
-            pointAppAtShopServer();
-            type(home, R.id.et_searchText, "mango");
-            waitFor(() -> count(home, R.id.recy_searchList) == 1);
+            System.setProperty("shop.base.url", server.baseUrl());
+            type(search, R.id.et_searchText, "mango");
+            waitFor(() -> count(search, R.id.recy_searchList) == 1);
             String reply = new Gson().toJson(RestAdapter.getAdapter().getSearchList(form("text", "dal")).execute().body());
-            try (Socket held = slow.accept()) {
-                held.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + reply.length() + "\r\n\r\n" + reply).getBytes());
-                waitFor(() -> dal.runningCallsCount() == 0);
+            List<Socket> held = new ArrayList<>();
+            for (int calls = dal.runningCallsCount(); calls > 0; calls--) {
+                held.add(slow.accept());
+            }
+            for (Socket call : held) {
+                call.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: " + reply.length() + "\r\n\r\n" + reply).getBytes());
+            }
+            waitFor(() -> dal.runningCallsCount() == 0);
+            for (Socket call : held) {
+                call.close();
             }
         }
-        assertEquals("Alphonso Mango", text(row(home, R.id.recy_searchList, 0), R.id.tv_searchName));
+        return text(row(search, R.id.recy_searchList, 0), R.id.tv_searchName);
     }
 
     @Test

@@ -66,7 +66,7 @@ public class Search_Activity extends AppCompatActivity implements Callback<Objec
         recy_searchList.setNestedScrollingEnabled(false);
 
         // There is no delay or minimum length. Every change, including clearing the field, sends a
-        // request, and whichever reply arrives last fills the list.
+        // request, and only the reply to the text now in the field fills the list.
         et_searchText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -95,6 +95,10 @@ public class Search_Activity extends AppCompatActivity implements Callback<Objec
     @Override
     public void onResponse(Call<Object> call, Response<Object> response) {
         rest.dismissProgressdialog();
+        // A reply to an earlier text of the field may come after the reply to the newer text.
+        if (!et_searchText.getText().toString().equals(Rest.sentPart(call, "text"))) {
+            return;
+        }
         if (response.isSuccessful()) {
             final Object mResponse = response.body();
             if (mResponse instanceof SearchModel) {

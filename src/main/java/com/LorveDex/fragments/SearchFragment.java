@@ -28,16 +28,10 @@ import com.LorveDex.pref.Config;
 import com.LorveDex.rest.Rest;
 import com.LorveDex.utils.Utils;
 
-import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Map;
-
-import okhttp3.RequestBody;
-import okio.Buffer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import retrofit2.Invocation;
 import retrofit2.Response;
 
 import spencerstudios.com.bungeelib.Bungee;
@@ -115,7 +109,7 @@ public class SearchFragment extends Fragment implements Callback<Object>, View.O
         rest.dismissProgressdialog();
         // A reply that comes after the tab was left finds no activity to show it in, and one to an
         // earlier text of the field may come after the reply to the newer text: neither is shown.
-        if (!isAdded() || !et_searchText.getText().toString().equals(sentText(call))) {
+        if (!isAdded() || !et_searchText.getText().toString().equals(Rest.sentPart(call, "text"))) {
             return;
         }
         if (response.isSuccessful()) {
@@ -138,17 +132,6 @@ public class SearchFragment extends Fragment implements Callback<Object>, View.O
 
             }
         }
-    }
-
-    /** The text the search call sent. */
-    private static String sentText(Call<Object> call) {
-        Buffer text = new Buffer();
-        try {
-            ((Map<String, RequestBody>) call.request().tag(Invocation.class).arguments().get(0)).get("text").writeTo(text);
-        } catch (IOException e) {
-            return null;
-        }
-        return text.readUtf8();
     }
 
     @Override

@@ -13,14 +13,18 @@ import com.LorveDex.extra.Constant;
 import com.LorveDex.pref.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.Invocation;
 
 /**
  * Every endpoint method follows one pattern. It checks connectivity, builds a map of multipart
@@ -152,6 +156,21 @@ public class Rest {
         } catch (Exception e) {
             Rest.printLog("" + e);
         }
+    }
+
+    /**
+     * The text that a call made by one of these methods sent under that form key, so that a screen
+     * can tell which of its requests a reply answers.
+     */
+    @SuppressWarnings("unchecked")
+    public static String sentPart(Call<?> call, String key) {
+        Buffer text = new Buffer();
+        try {
+            ((Map<String, RequestBody>) call.request().tag(Invocation.class).arguments().get(0)).get(key).writeTo(text);
+        } catch (IOException e) {
+            return null;
+        }
+        return text.readUtf8();
     }
 
     /**
