@@ -132,6 +132,22 @@ public class SignInJobsTest extends AccountTestCase {
     @Test
     public void forgotPasswordSendsAnOtpThatResetsThePassword() throws Exception {
         String mobile = newMobile();
+        click(filledResetSheet(mobile), R.id.btn_ok);
+        waitFor(() -> "Password reset successfully, please log in".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(200, loginStatus(mobile, "secret2"));
+    }
+
+    @Test
+    public void aResetThatCannotReachTheServerSaysSo() throws Exception {
+        Dialog reset = filledResetSheet(newMobile());
+        serverUnreachable();
+        click(reset, R.id.btn_ok);
+        waitFor(() -> string(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sending());
+    }
+
+    /** The reset sheet that "forgot password" opens for a registered user, with the OTP sent and the new password typed. */
+    private static Dialog filledResetSheet(String mobile) throws Exception {
         loggedInUser(mobile, "secret1");
         click(start(LoginActivity.class), R.id.tv_forgotPassword);
         Dialog forgot = ShadowDialog.getLatestDialog();
@@ -144,27 +160,6 @@ public class SignInJobsTest extends AccountTestCase {
         typeOtp(reset, server.lastOtp(mobile));
         type(reset, R.id.et_newPassword, "secret2");
         type(reset, R.id.et_confirmPassword, "secret2");
-        click(reset, R.id.btn_ok);
-        waitFor(() -> "Password reset successfully, please log in".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(200, loginStatus(mobile, "secret2"));
-    }
-
-    @Test
-    public void aResetThatCannotReachTheServerSaysSo() throws Exception {
-        String mobile = newMobile();
-        loggedInUser(mobile, "secret1");
-        click(start(LoginActivity.class), R.id.tv_forgotPassword);
-        Dialog forgot = ShadowDialog.getLatestDialog();
-        type(forgot, R.id.et_mobile, mobile);
-        click(forgot, R.id.btn_ok);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ResetPasswordDialog);
-        Dialog reset = ShadowDialog.getLatestDialog();
-        typeOtp(reset, server.lastOtp(mobile));
-        type(reset, R.id.et_newPassword, "secret2");
-        type(reset, R.id.et_confirmPassword, "secret2");
-        serverUnreachable();
-        click(reset, R.id.btn_ok);
-        waitFor(() -> string(R.string.request_failed).equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(sending());
+        return reset;
     }
 }
