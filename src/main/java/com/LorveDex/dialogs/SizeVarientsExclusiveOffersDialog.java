@@ -239,14 +239,12 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                 } else {
 
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
-                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-                    sizeVarientAdapter.notifyDataSetChanged();
+                    undoTap();
 
                 }
             }
         } else {
-            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-            sizeVarientAdapter.notifyDataSetChanged();
+            undoTap();
         }
     }
 
@@ -258,9 +256,14 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
 
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
-        variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-        sizeVarientAdapter.notifyDataSetChanged();
+        undoTap();
         Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
 
+    }
+
+    /** Puts back the count of the row the last tap changed, which the server did not take, and redraws the list. */
+    private void undoTap() {
+        variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
+        sizeVarientAdapter.notifyDataSetChanged();
     }
 }

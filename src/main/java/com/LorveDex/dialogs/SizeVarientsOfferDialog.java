@@ -226,13 +226,11 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
                     Utils.logoutUser(context);
                 } else {
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
-                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-                    sizeVarientAdapter.notifyDataSetChanged();
+                    undoTap();
                 }
             }
         } else {
-            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-            sizeVarientAdapter.notifyDataSetChanged();
+            undoTap();
         }
     }
 
@@ -244,8 +242,13 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        undoTap();
+        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
+    }
+
+    /** Puts back the count of the row the last tap changed, which the server did not take, and redraws the list. */
+    private void undoTap() {
         variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
         sizeVarientAdapter.notifyDataSetChanged();
-        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
     }
 }

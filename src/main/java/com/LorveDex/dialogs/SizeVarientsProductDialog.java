@@ -220,13 +220,11 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     Utils.logoutUser(context);
                 } else {
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
-                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-                    sizeVarientAdapter.notifyDataSetChanged();
+                    undoTap();
                 }
             }
         } else {
-            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-            sizeVarientAdapter.notifyDataSetChanged();
+            undoTap();
         }
     }
 
@@ -238,8 +236,13 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        undoTap();
+        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
+    }
+
+    /** Puts back the count of the row the last tap changed, which the server did not take, and redraws the list. */
+    private void undoTap() {
         variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
         sizeVarientAdapter.notifyDataSetChanged();
-        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
     }
 }

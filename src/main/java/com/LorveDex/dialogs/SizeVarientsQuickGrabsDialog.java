@@ -236,14 +236,12 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
                     Utils.logoutUser(context);
                 } else {
                     Utils.showSnackError(recy_sizeVarients, addToCartModel.getMessage());
-                    variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-                    sizeVarientAdapter.notifyDataSetChanged();
+                    undoTap();
                 }
             }
 
         } else {
-            variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
-            sizeVarientAdapter.notifyDataSetChanged();
+            undoTap();
         }
     }
 
@@ -251,8 +249,13 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
     public void onFailure(Call<Object> call, Throwable t) {
         rest.dismissProgressdialog();
         Log.e("error", String.valueOf(t.getMessage()));
+        undoTap();
+        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
+    }
+
+    /** Puts back the count of the row the last tap changed, which the server did not take, and redraws the list. */
+    private void undoTap() {
         variationsBeans.get(tappedPosition).setCart_count(countBeforeTap);
         sizeVarientAdapter.notifyDataSetChanged();
-        Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.request_failed));
     }
 }
