@@ -198,13 +198,13 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_drawer:
-                // isDrawerOpen toggles the drawer. Drawer rows below call it first; when the
+                // toggleDrawer opens a closed drawer. Drawer rows below call it first; when the
                 // drawer is open, this closes it before the next screen starts.
-                isDrawerOpen();
+                toggleDrawer();
                 break;
 
             case R.id.lin_drawerProfile:
-                isDrawerOpen();
+                toggleDrawer();
                 if (Config.getIsRegister()){
                     startActivity(new Intent(HomeActivity.this, MyProfileActivity.class));
                     Bungee.zoom(this);
@@ -214,7 +214,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.img_editProfile:
-                isDrawerOpen();
+                toggleDrawer();
                 if (Config.getIsRegister()){
                     startActivity(new Intent(HomeActivity.this, ProfileDetailsActivity.class));
                     Bungee.zoom(this);
@@ -224,12 +224,12 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
                 break;
             case R.id.tv_trackOrder:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this, TrackActivity.class));
                 Bungee.zoom(this);
                 break;
             case R.id.tv_my_orders:
-                isDrawerOpen();
+                toggleDrawer();
                 if (Config.getIsRegister()){
                     startActivity(new Intent(HomeActivity.this, MyOrdersActivity.class));
                     Bungee.zoom(this);
@@ -238,43 +238,43 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_elatesWallet:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this,WalletActivity.class));
                 Bungee.zoom(this);
                 break;
             case R.id.tv_chatSupport:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this, ChatSupportActivity.class));
                 Bungee.zoom(this);
                 break;
             case R.id.tv_customerCareNumber:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this, CustomerCareActivity.class));
                 Bungee.zoom(this);
                 break;
 
             case R.id.tv_FAQ:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this, FAQActivity.class));
                 Bungee.zoom(this);
                 break;
             case R.id.tv_termsAndCondition:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this, TermsConditionActivity.class));
                 Bungee.zoom(this);
                 break;
             case R.id.tv_privacyPolicy:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this, PrivacyActivity.class));
                 Bungee.zoom(this);
                 break;
             case R.id.tv_aboutUs:
-                isDrawerOpen();
+                toggleDrawer();
                 startActivity(new Intent(HomeActivity.this, AboutUsActivity.class));
                 Bungee.zoom(this);
                 break;
             case R.id.tv_rateUs:
-                isDrawerOpen();
+                toggleDrawer();
                 String appPackageName = getPackageName();
                 try {
                     // The market: scheme is handled by an installed store app. If no app handles
@@ -285,7 +285,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
                 }
                 break;
             case R.id.tv_logOut:
-                isDrawerOpen();
+                toggleDrawer();
                 // The wait dialog is dismissed in onResponse or onFailure, whichever one arrives.
                 rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
                 rest.updateLogout();
@@ -402,10 +402,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
      * The value is stored in the arguments before the commit, so the fragment can read it from its
      * first lifecycle callback.
      */
-    public void openOfferFrigment(String string) {
+    public void openOfferFrigment(String topOffer) {
         setBottomViewSelector(false,false,false,true,false);
         Bundle bundle = new Bundle();
-        bundle.putString(Constant.OFFER_ALL, string);
+        bundle.putString(Constant.OFFER_ALL, topOffer);
         rel_haderMain.setVisibility(View.GONE);
         Fragment fragment = OffersFragment.newInstance();
         fragment.setArguments(bundle);
@@ -415,7 +415,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
 
     }
 
-    public void isDrawerOpen(){
+    public void toggleDrawer(){
         if (drawer_layout.isDrawerOpen(Gravity.LEFT)){
             drawer_layout.closeDrawer(Gravity.LEFT);
         }else {
@@ -426,8 +426,8 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * true shows the header and false hides it.
      */
-    public void isHideTopBar(boolean isHide){
-        if (isHide){
+    public void isHideTopBar(boolean isShow){
+        if (isShow){
             rel_haderMain.setVisibility(View.VISIBLE);
         }else {
             rel_haderMain.setVisibility(View.GONE);
