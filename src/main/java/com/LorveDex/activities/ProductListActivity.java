@@ -236,9 +236,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void getProductListExclusive() {
-        String type_val = type;
         rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-        rest.getProductListExclusive(type_val, pageNo);
+        rest.getProductListExclusive(type, pageNo);
     }
 
     private void getProductListByHomeCatagory() {
@@ -257,9 +256,8 @@ public class ProductListActivity extends AppCompatActivity implements View.OnCli
             str_cat_id = catagoryBean.getId() + "";
         }
 
-        String cat_id = str_cat_id;
         rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
-        rest.getProductList(cat_id, pageNo);
+        rest.getProductList(str_cat_id, pageNo);
     }
 
     private void getProductListByHomeFirstSlider() {
