@@ -30,7 +30,7 @@ import spencerstudios.com.bungeelib.Bungee;
 public class AboutUsActivity extends AppCompatActivity implements View.OnClickListener, Callback<Object> {
     private ImageView img_haderBack;
     private WebView web_visitWeb;
-    private String url;
+    private String html;
     private HomeDataModel homeDataModel;
     private Rest rest;
 
@@ -61,7 +61,7 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
 
         // This value goes to loadDataWithBaseURL as the page body with type text/html. If it is
         // null or empty, the WebView stays blank.
-        url = homeDataModel.getCms().getAboutus();
+        html = homeDataModel.getCms().getAboutus();
 
         WebSettings webSettings = web_visitWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -69,8 +69,8 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (url != null && !url.isEmpty()) {
-            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+        if (html != null && !html.isEmpty()) {
+            web_visitWeb.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
 
         web_visitWeb.setWebViewClient(new WebViewClient() {

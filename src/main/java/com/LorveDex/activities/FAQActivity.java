@@ -30,7 +30,7 @@ import spencerstudios.com.bungeelib.Bungee;
 public class FAQActivity extends AppCompatActivity implements View.OnClickListener, Callback<Object> {
     private ImageView img_haderBack;
     private WebView web_visitWeb;
-    private String url;
+    private String html;
     private HomeDataModel homeDataModel;
     private Rest rest;
 
@@ -56,7 +56,7 @@ public class FAQActivity extends AppCompatActivity implements View.OnClickListen
         img_haderBack.setOnClickListener(this);
 
         // The FAQ page body is HTML, loaded with type text/html; null or empty leaves it blank.
-        url = homeDataModel.getCms().getFaq();
+        html = homeDataModel.getCms().getFaq();
 
         WebSettings webSettings = web_visitWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -64,8 +64,8 @@ public class FAQActivity extends AppCompatActivity implements View.OnClickListen
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setLoadWithOverviewMode(true);
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
-        if (url != null && !url.isEmpty()) {
-            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+        if (html != null && !html.isEmpty()) {
+            web_visitWeb.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
 
         web_visitWeb.setWebViewClient(new WebViewClient() {

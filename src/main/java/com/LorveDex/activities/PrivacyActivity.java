@@ -30,7 +30,7 @@ import spencerstudios.com.bungeelib.Bungee;
 public class PrivacyActivity extends AppCompatActivity implements View.OnClickListener, Callback<Object> {
     private ImageView img_haderBack;
     private WebView web_visitWeb;
-    private String url;
+    private String html;
     private HomeDataModel homeDataModel;
     private Rest rest;
 
@@ -57,7 +57,7 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
         // Requires home page data with a cms part to be stored beforehand; neither is checked for
         // null here.
-        url = homeDataModel.getCms().getPrivacypolicy();
+        html = homeDataModel.getCms().getPrivacypolicy();
 
         WebSettings webSettings = web_visitWeb.getSettings();
 
@@ -71,9 +71,9 @@ public class PrivacyActivity extends AppCompatActivity implements View.OnClickLi
 
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
-        if (url != null && !url.isEmpty()) {
+        if (html != null && !html.isEmpty()) {
             // loadDataWithBaseURL treats the string as the page's HTML body, not as an address to fetch.
-            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+            web_visitWeb.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
         }
 
         web_visitWeb.setWebViewClient(new WebViewClient() {

@@ -32,7 +32,7 @@ public class TermsConditionActivity extends AppCompatActivity implements View.On
     private ImageView img_haderBack;
     private WebView web_visitWeb;
 
-    private String url;
+    private String html;
     private Rest rest;
     private HomeDataModel homeDataModel;
 
@@ -59,7 +59,7 @@ public class TermsConditionActivity extends AppCompatActivity implements View.On
         img_haderBack.setOnClickListener(this);
         web_visitWeb = (WebView) findViewById(R.id.web_visitWeb);
 
-        url = homeDataModel.getCms().getTermsconditions();
+        html = homeDataModel.getCms().getTermsconditions();
 
         WebSettings webSettings = web_visitWeb.getSettings();
         webSettings.setJavaScriptEnabled(true);
@@ -70,8 +70,8 @@ public class TermsConditionActivity extends AppCompatActivity implements View.On
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // The terms text is delivered as HTML content, not as a link
-        if (url != null && !url.isEmpty())
-            web_visitWeb.loadDataWithBaseURL(null, url, "text/html", "UTF-8", null);
+        if (html != null && !html.isEmpty())
+            web_visitWeb.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 
         web_visitWeb.setWebViewClient(new WebViewClient() {
             @Override
