@@ -335,16 +335,16 @@ public class SignupActivity extends AppCompatActivity implements View.OnClickLis
                     Utils.showSnackError(lin_skip,registerUserModel.getMessage());
                 }
             }else if (obj instanceof Verify_OTP){
-                Verify_OTP verify_otp = ((Verify_OTP)obj);
-                if (verify_otp.getStatus()==110){
-                    Utils.showToast(this,verify_otp.getMessage());
-                    Intent go_to_main = new Intent(this,LoginActivity.class);
-                    go_to_main.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
-                    startActivity(go_to_main);
+                Verify_OTP verifyOtpModel = ((Verify_OTP)obj);
+                if (verifyOtpModel.getStatus()==110){
+                    Utils.showToast(this,verifyOtpModel.getMessage());
+                    Intent login_intent = new Intent(this,LoginActivity.class);
+                    login_intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK|Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(login_intent);
                     Bungee.zoom(this);
 
                 } else{
-                    Utils.showSnackError(lin_skip,verify_otp.getMessage());
+                    Utils.showSnackError(lin_skip,verifyOtpModel.getMessage());
                 }
             }
         }
