@@ -117,7 +117,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         // "email" must be granted, because getUserProfile reads the email field and gives up if it
         // is absent.
-        login_button.setReadPermissions(Arrays.asList("email", "public_profile"));
+        login_button.setReadPermissions(Arrays.asList(EMAIL, "public_profile"));
 
         // This replaces the instance made in onCreate. The login button's callback is registered
         // on this one, and onActivityResult forwards to it through the same field.
