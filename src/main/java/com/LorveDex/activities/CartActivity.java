@@ -258,10 +258,10 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
 
         rest.dismissProgressdialog();
         if (response.isSuccessful()){
-            Object cartModel = response.body();
-            Log.d("kmfkdf",cartModel.toString());
-            if(cartModel instanceof CartListModel) {
-                cartListModel = (CartListModel) cartModel;
+            Object object = response.body();
+            Log.d("kmfkdf",object.toString());
+            if(object instanceof CartListModel) {
+                cartListModel = (CartListModel) object;
                 if (cartListModel.getStatus() == 200) {
                     lin_mainCart.setVisibility(View.VISIBLE);
                     rel_emptyCart.setVisibility(View.GONE);
@@ -280,8 +280,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     Utils.showSnackError(img_haderBack,cartListModel.getMessage());
 
                 }
-            }else if(cartModel instanceof  ClearCartModel){
-                ClearCartModel clearCartModel = (ClearCartModel) cartModel;
+            }else if(object instanceof  ClearCartModel){
+                ClearCartModel clearCartModel = (ClearCartModel) object;
                 if (clearCartModel.getStatus() == 200) {
                     lin_mainCart.setVisibility(View.GONE);
                     rel_emptyCart.setVisibility(View.VISIBLE);
@@ -296,8 +296,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     Utils.showSnackError(img_haderBack,clearCartModel.getMessage());
 
                 }
-            }else if(cartModel instanceof AddToCartModel){
-                AddToCartModel addToCartModel = (AddToCartModel) cartModel;
+            }else if(object instanceof AddToCartModel){
+                AddToCartModel addToCartModel = (AddToCartModel) object;
                 if(addToCartModel.getStatus() == 200){
                     if(addToCartModel.getData().getCart_count() > 0) {
                         getCartList();
@@ -313,8 +313,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                     Utils.showSnackError(recy_cartProductList,addToCartModel.getMessage());
 
                 }
-            }else if(cartModel instanceof DeletCouponModel){
-                DeletCouponModel deletCouponModel = (DeletCouponModel) cartModel;
+            }else if(object instanceof DeletCouponModel){
+                DeletCouponModel deletCouponModel = (DeletCouponModel) object;
                 if (deletCouponModel.getStatus() == 200) {
                     getCartList();
                     Utils.showSnackError(recy_cartProductList,deletCouponModel.getMessage());
@@ -326,8 +326,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 else{
                     Utils.showSnackError(recy_cartProductList,deletCouponModel.getMessage());
                 }
-            }else if(cartModel instanceof CreateOrderModel){
-                CreateOrderModel oderModel = (CreateOrderModel) cartModel;
+            }else if(object instanceof CreateOrderModel){
+                CreateOrderModel oderModel = (CreateOrderModel) object;
                 if (oderModel.getStatus() == 200) {
                     Utils.showToast(this,oderModel.getMessage());
                     onBackPressed();
@@ -338,8 +338,8 @@ public class CartActivity extends AppCompatActivity implements View.OnClickListe
                 else{
                     Utils.showSnackError(recy_cartProductList,oderModel.getMessage());
                 }
-            }else if(cartModel instanceof DeletCartProductModel){
-                DeletCartProductModel deletCartModel = (DeletCartProductModel) cartModel;
+            }else if(object instanceof DeletCartProductModel){
+                DeletCartProductModel deletCartModel = (DeletCartProductModel) object;
                 if (deletCartModel.getStatus() == 200) {
                     Utils.showToast(this,deletCartModel.getMessage());
                     getCartList();
