@@ -118,13 +118,13 @@ public class MultiDayActivity extends AppCompatActivity implements View.OnClickL
                 break;
             case R.id.tv_from:
                 selectedDateType = 0;
-                DatePickerFragment datePickerBuy = new DatePickerFragment();
-                datePickerBuy.show(getSupportFragmentManager(), "");
+                DatePickerFragment datePickerFrom = new DatePickerFragment();
+                datePickerFrom.show(getSupportFragmentManager(), "");
                 break;
             case R.id.tv_to:
                 selectedDateType = 1;
-                DatePickerFragment datePickerSale = new DatePickerFragment();
-                datePickerSale.show(getSupportFragmentManager(), "");
+                DatePickerFragment datePickerTo = new DatePickerFragment();
+                datePickerTo.show(getSupportFragmentManager(), "");
                 break;
             case R.id.btn_submitSlot:
                 // Until slots have loaded, or when none came, model stays null and the check below
