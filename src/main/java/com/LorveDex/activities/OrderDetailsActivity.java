@@ -61,7 +61,7 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
     private Rest rest;
     private ArrayList<DateProductModel.ProductsBean> productList;
     private MyOrdersModel.DataBean dataBean;
-    private DateProductModel.ProductsBean productsBeanR;
+    private DateProductModel.ProductsBean rescheduleProduct;
     private Calendar dateCalander;
     private String sDate;
     private CustomCalendarView calendarView;
@@ -160,11 +160,11 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
             case R.id.rel_trackOrder:
                 int status_pos = (int) view.getTag();
                 DateProductModel.ProductsBean productsBean = productList.get(status_pos);
-                Intent intentR = new Intent(OrderDetailsActivity.this, TrackOrderActivity.class);
-                intentR.putExtra(Constant.STATUS_ORDER_ID, dataBean.getId());
-                intentR.putExtra(Constant.STATUS_ITEM_ID, String.valueOf(productsBean.getId()));
-                intentR.putExtra(Constant.STATUS_DATE, tv_selectedDate.getText().toString());
-                startActivity(intentR);
+                Intent trackIntent = new Intent(OrderDetailsActivity.this, TrackOrderActivity.class);
+                trackIntent.putExtra(Constant.STATUS_ORDER_ID, dataBean.getId());
+                trackIntent.putExtra(Constant.STATUS_ITEM_ID, String.valueOf(productsBean.getId()));
+                trackIntent.putExtra(Constant.STATUS_DATE, tv_selectedDate.getText().toString());
+                startActivity(trackIntent);
                 Bungee.zoom(this);
                 break;
         }
@@ -271,11 +271,11 @@ public class OrderDetailsActivity extends AppCompatActivity implements View.OnCl
         dateCalander = new GregorianCalendar(year, month, dayOfMonth);
         sDate = (year + "-" + (month + 1) + "-" + dayOfMonth);
         DateFormat.getDateInstance(DateFormat.MEDIUM);
-        // A reschedule is sent only when productsBeanR is non-null. The old date is taken from the
-        // displayed label.
-        if (productsBeanR != null) {
+        // A reschedule is sent only when rescheduleProduct is non-null. The old date is taken from
+        // the displayed label.
+        if (rescheduleProduct != null) {
             String orderId = dataBean.getId();
-            String productId = String.valueOf(productsBeanR.getId());
+            String productId = String.valueOf(rescheduleProduct.getId());
             String orderDate = tv_selectedDate.getText().toString();
             String newDate = sDate;
             rest.ShowDialogue(getResources().getString(R.string.pleaseWait));
