@@ -110,10 +110,10 @@ public class TrackActivity extends AppCompatActivity implements View.OnClickList
                 // other status shows the message in a snackbar.
                 if (result.getStatus() == 200) {
 
-                    Intent MyOrderIntent = new Intent(this, TrackOrderActivity.class);
+                    Intent trackIntent = new Intent(this, TrackOrderActivity.class);
                     // The whole TrackModel goes across as a Serializable under TRACK_ORDER.
-                    MyOrderIntent.putExtra(Constant.TRACK_ORDER, result);
-                    startActivity(MyOrderIntent);
+                    trackIntent.putExtra(Constant.TRACK_ORDER, result);
+                    startActivity(trackIntent);
                     Bungee.zoom(this);
 
                 } else if (result.getStatus() == 216) {
