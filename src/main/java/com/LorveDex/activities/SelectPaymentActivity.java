@@ -65,7 +65,7 @@ public class SelectPaymentActivity extends AppCompatActivity implements View.OnC
         // Only the exact string "cod" preselects cash on delivery, and any other value or none
         // preselects credit/debit. The listeners are attached afterwards, so this preselection
         // triggers neither of them.
-        if("cod".equals(paymentKey))
+        if(Constant.PAYMENT_COD.equals(paymentKey))
             check_COD.setChecked(true);
         else
             check_creditDebit.setChecked(true);
