@@ -90,7 +90,6 @@ public class SIgnleDayDeleveryActivity extends AppCompatActivity implements View
         recy_deliveryTime.setNestedScrollingEnabled(false);
 
         img_haderBack.setOnClickListener(this);
-        img_haderBack.setOnClickListener(this);
         btn_submitSlot.setOnClickListener(this);
 
         getSingleDaySlot();
