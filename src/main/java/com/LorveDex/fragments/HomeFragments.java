@@ -412,15 +412,15 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
 
     // Updates the changed product and mirrors the change into the same product in the other list.
     @Override
-    public void variationResponse(int position, String price, int price1, int price2, int price3, String price4, int type) {
-        Config.setCartCount(price4);
+    public void variationResponse(int position, String weight, int productPrice, int specialPrice, int cartCount, String cartCountText, int type) {
+        Config.setCartCount(cartCountText);
         ((HomeActivity) getActivity()).setCartCount(Config.getCartCount());
         if (type == 1) {
             HomeDataModel.QuickGrabsBean quickGrabsBean = quickGrabsList.get(position);
-            quickGrabsBean.setCart_count(price3);
-            quickGrabsBean.setWeight(price);
-            quickGrabsBean.setPrice(price1);
-            quickGrabsBean.setSpecial_price(price2);
+            quickGrabsBean.setCart_count(cartCount);
+            quickGrabsBean.setWeight(weight);
+            quickGrabsBean.setPrice(productPrice);
+            quickGrabsBean.setSpecial_price(specialPrice);
             // The bean was already changed in place. Removing it and adding it back at the same
             // index leaves the list's size and order unchanged.
             quickGrabsList.remove(position);
@@ -431,10 +431,10 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
             for (int i = 0; i < exclusiveOfferList.size(); i++) {
                 if (quickGrabsBean.getId() == exclusiveOfferList.get(i).getId()) {
                     HomeDataModel.ExclusivesBean exclusivesBean = exclusiveOfferList.get(i);
-                    exclusivesBean.setCart_count(price3);
-                    exclusivesBean.setWeight(price);
-                    exclusivesBean.setPrice(price1);
-                    exclusivesBean.setSpecial_price(price2);
+                    exclusivesBean.setCart_count(cartCount);
+                    exclusivesBean.setWeight(weight);
+                    exclusivesBean.setPrice(productPrice);
+                    exclusivesBean.setSpecial_price(specialPrice);
                     exclusiveOfferList.remove(i);
                     exclusiveOfferList.add(i, exclusivesBean);
                     exclusiveOfferAdapter.notifyDataSetChanged();
@@ -442,26 +442,26 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
                 }
             }
         } else if (type == 2) {
-            HomeDataModel.ExclusivesBean quickGrabsBean = exclusiveOfferList.get(position);
-            quickGrabsBean.setCart_count(price3);
-            quickGrabsBean.setWeight(price);
-            quickGrabsBean.setPrice(price1);
-            quickGrabsBean.setSpecial_price(price2);
+            HomeDataModel.ExclusivesBean exclusivesBean = exclusiveOfferList.get(position);
+            exclusivesBean.setCart_count(cartCount);
+            exclusivesBean.setWeight(weight);
+            exclusivesBean.setPrice(productPrice);
+            exclusivesBean.setSpecial_price(specialPrice);
             exclusiveOfferList.remove(position);
-            exclusiveOfferList.add(position, quickGrabsBean);
+            exclusiveOfferList.add(position, exclusivesBean);
             exclusiveOfferAdapter.notifyDataSetChanged();
 
             // This mirrors the loop above in the other direction, from exclusives into quick
             // grabs, and likewise stops at the first match.
             for (int i = 0; i < quickGrabsList.size(); i++) {
-                if (quickGrabsBean.getId() == quickGrabsList.get(i).getId()) {
-                    HomeDataModel.QuickGrabsBean exclusivesBean = quickGrabsList.get(i);
-                    exclusivesBean.setCart_count(price3);
-                    exclusivesBean.setWeight(price);
-                    exclusivesBean.setPrice(price1);
-                    exclusivesBean.setSpecial_price(price2);
+                if (exclusivesBean.getId() == quickGrabsList.get(i).getId()) {
+                    HomeDataModel.QuickGrabsBean quickGrabsBean = quickGrabsList.get(i);
+                    quickGrabsBean.setCart_count(cartCount);
+                    quickGrabsBean.setWeight(weight);
+                    quickGrabsBean.setPrice(productPrice);
+                    quickGrabsBean.setSpecial_price(specialPrice);
                     quickGrabsList.remove(i);
-                    quickGrabsList.add(i, exclusivesBean);
+                    quickGrabsList.add(i, quickGrabsBean);
                     quickGrabsAdapter.notifyDataSetChanged();
                     break;
                 }

@@ -226,12 +226,12 @@ public class OffersFragment extends Fragment implements View.OnClickListener, Ca
     }
 
     @Override
-    public void variationResponse(int position, String response, int price, int special_price, int quantity, String cart_count) {
+    public void variationResponse(int position, String weight, int price, int special_price, int quantity, String cart_count) {
         Config.setCartCount(cart_count);
         ((HomeActivity) getActivity()).setCartCount(Config.getCartCount());
         AllOfferModel.ProductsBean productModel = productList.get(position);
         productModel.setCart_count(quantity);
-        productModel.setWeight(response);
+        productModel.setWeight(weight);
         productModel.setPrice(price);
         productModel.setSpecial_price(special_price);
         // Removing and re-inserting at the same index keeps the list order unchanged while the
