@@ -193,23 +193,23 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
             case R.id.img_offerHome:
                 // Slider pages carry their position as a tag keyed by the view id. The cast
                 // unboxes it, so the tag must be an Integer.
-                int setPosition = (int) v.getTag(R.id.img_offerHome);
-                HomeDataModel.SliderBean data = sliderTopList.get(setPosition);
+                int sliderPosition = (int) v.getTag(R.id.img_offerHome);
+                HomeDataModel.SliderBean slide = sliderTopList.get(sliderPosition);
                 // A slide with a null or blank category id opens nothing.
-                if (data.getCategory_id() != null && !data.getCategory_id().equals("")) {
-                    Intent in4 = new Intent(getActivity(), ProductListActivity.class);
-                    in4.putExtra(Constant.HOME_FIRST_SLIDER, data);
-                    getActivity().startActivity(in4);
+                if (slide.getCategory_id() != null && !slide.getCategory_id().equals("")) {
+                    Intent sliderIntent = new Intent(getActivity(), ProductListActivity.class);
+                    sliderIntent.putExtra(Constant.HOME_FIRST_SLIDER, slide);
+                    getActivity().startActivity(sliderIntent);
                     Bungee.zoom(getActivity());
                 }
                 break;
             case R.id.img_offerHomeSecond:
-                int secondSlider = (int) v.getTag(R.id.img_offerHomeSecond);
-                HomeDataModel.OffersBean data1 = offerSliderList.get(secondSlider);
-                if (data1.getCategory_id() != null && !data1.getCategory_id().equals("")) {
-                    Intent in3 = new Intent(getActivity(), ProductListActivity.class);
-                    in3.putExtra(Constant.HOME_OFFER_SLIDER, data1);
-                    getActivity().startActivity(in3);
+                int offerPosition = (int) v.getTag(R.id.img_offerHomeSecond);
+                HomeDataModel.OffersBean offer = offerSliderList.get(offerPosition);
+                if (offer.getCategory_id() != null && !offer.getCategory_id().equals("")) {
+                    Intent offerIntent = new Intent(getActivity(), ProductListActivity.class);
+                    offerIntent.putExtra(Constant.HOME_OFFER_SLIDER, offer);
+                    getActivity().startActivity(offerIntent);
                     Bungee.zoom(getActivity());
                 }
                 break;
