@@ -49,7 +49,7 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
     private Rest rest;
     private ArrayList<HomeDataModel.ExclusivesBean.VariationsBeanX> variationsBeans;
     private int productPosition;
-    private HomeDataModel.ExclusivesBean variations;
+    private HomeDataModel.ExclusivesBean product;
     private TextView tv_close;
     private AddToCartModel addToCartModel;
     // The row the last tap changed and its count before the tap, put back when the server does
@@ -62,13 +62,13 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
      * its own row.
      */
     public SizeVarientsExclusiveOffersDialog(@NonNull final Context context, VarientInterface varientInterface,
-                                             HomeDataModel.ExclusivesBean variations, int productPosition) {
+                                             HomeDataModel.ExclusivesBean product, int productPosition) {
 
 
         super(context);
         this.context = context;
         this.varientInterface = varientInterface;
-        this.variations = variations;
+        this.product = product;
         this.productPosition = productPosition;
 
     }
@@ -94,9 +94,9 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
 
         rest = new Rest(context, this);
 
-        // variations must be non-null with a variations list; the adapter and every click handler
+        // product must be non-null with a variations list; the adapter and every click handler
         // index this list.
-        variationsBeans = variations.getVariations();
+        variationsBeans = product.getVariations();
         recy_sizeVarients = (RecyclerView) v.findViewById(R.id.recy_sizeVarients);
         tv_close = (TextView) v.findViewById(R.id.tv_close);
         RecyclerView.LayoutManager mLayoutManagerRecentAd = new LinearLayoutManager(context);
@@ -104,8 +104,8 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
         recy_sizeVarients.setItemAnimator(new DefaultItemAnimator());
         // The adapter receives this dialog as its click listener, so row taps arrive in onClick
         // with the row position set as the view tag.
-        sizeVarientAdapter = new SizeVarientExclusiveOffersdapter(context, this, variations.getName(),
-                variations.getImage(), variationsBeans);
+        sizeVarientAdapter = new SizeVarientExclusiveOffersdapter(context, this, product.getName(),
+                product.getImage(), variationsBeans);
         recy_sizeVarients.setAdapter(sizeVarientAdapter);
 
         // Report the last cart update back to the caller when the dialog closes

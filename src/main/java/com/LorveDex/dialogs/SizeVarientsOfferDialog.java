@@ -45,7 +45,7 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
     Context context;
     private VariationResponseInterface varientInterface;
 
-    private AllOfferModel.ProductsBean variations;
+    private AllOfferModel.ProductsBean product;
     private int productPosition;
     private Rest rest;
     private RecyclerView recy_sizeVarients;
@@ -61,11 +61,11 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
      * productPosition is not used here except to be passed back through varientInterface when the
      * dialog is dismissed.
      */
-    public SizeVarientsOfferDialog(Context context, VariationResponseInterface varientInterface, AllOfferModel.ProductsBean variation, int productPosition) {
+    public SizeVarientsOfferDialog(Context context, VariationResponseInterface varientInterface, AllOfferModel.ProductsBean product, int productPosition) {
         super(context);
         this.context = context;
         this.varientInterface = varientInterface;
-        this.variations = variation;
+        this.product = product;
         this.productPosition = productPosition;
     }
 
@@ -96,14 +96,14 @@ public class SizeVarientsOfferDialog extends Dialog implements View.OnClickListe
         rest = new Rest(context, this);
         // The cast needs getVariations to return an ArrayList. The adapter receives this same
         // list, so count changes made in onClick show up after notifyDataSetChanged.
-        variationsBeans = (ArrayList<AllOfferModel.ProductsBean.VariationsBean>) variations.getVariations();
+        variationsBeans = (ArrayList<AllOfferModel.ProductsBean.VariationsBean>) product.getVariations();
         recy_sizeVarients = (RecyclerView) dialogView.findViewById(R.id.recy_sizeVarients);
         tv_close = (TextView) dialogView.findViewById(R.id.tv_close);
         LinearLayoutManager layoutManger = new LinearLayoutManager(context);
         recy_sizeVarients.setLayoutManager(layoutManger);
         recy_sizeVarients.setItemAnimator(new DefaultItemAnimator());
 
-        sizeVarientAdapter = new SizeVarientOffersdapter(context, this,variations.getName(),variations.getImage(),variationsBeans);
+        sizeVarientAdapter = new SizeVarientOffersdapter(context, this,product.getName(),product.getImage(),variationsBeans);
         recy_sizeVarients.setAdapter(sizeVarientAdapter);
 
         setOnDismissListener(new DialogInterface.OnDismissListener() {

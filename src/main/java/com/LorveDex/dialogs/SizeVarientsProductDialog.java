@@ -45,7 +45,7 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     Context context;
     private VariationResponseInterface varientInterface;
 
-    private ProductListModel.DataBean variations;
+    private ProductListModel.DataBean product;
     private int productPosition;
     private Rest rest;
     private RecyclerView recy_sizeVarients;
@@ -60,11 +60,11 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     /**
      * productPosition is only handed back through varientInterface when the dialog is dismissed.
      */
-    public SizeVarientsProductDialog(Context context, VariationResponseInterface varientInterface, ProductListModel.DataBean variation, int productPosition) {
+    public SizeVarientsProductDialog(Context context, VariationResponseInterface varientInterface, ProductListModel.DataBean product, int productPosition) {
         super(context);
         this.context = context;
         this.varientInterface = varientInterface;
-        this.variations = variation;
+        this.product = product;
         this.productPosition = productPosition;
     }
 
@@ -95,13 +95,13 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
         rest = new Rest(context, this);
         // The cast requires getVariations to return an ArrayList. The adapter shares this list, so
         // count edits in onClick appear after notifyDataSetChanged.
-        variationsBeans = (ArrayList<ProductListModel.DataBean.VariationsBean>) variations.getVariations();
+        variationsBeans = (ArrayList<ProductListModel.DataBean.VariationsBean>) product.getVariations();
         tv_close = (TextView) dialogView.findViewById(R.id.tv_close);
         recy_sizeVarients = (RecyclerView) dialogView.findViewById(R.id.recy_sizeVarients);
         LinearLayoutManager layoutManger = new LinearLayoutManager(context);
         recy_sizeVarients.setLayoutManager(layoutManger);
         recy_sizeVarients.setItemAnimator(new DefaultItemAnimator());
-        sizeVarientAdapter = new SizeVarientProductdapter(context, this,variations.getName(),variations.getImage(),variationsBeans);
+        sizeVarientAdapter = new SizeVarientProductdapter(context, this,product.getName(),product.getImage(),variationsBeans);
         recy_sizeVarients.setAdapter(sizeVarientAdapter);
         tv_close.setOnClickListener(this);
         setOnDismissListener(new DialogInterface.OnDismissListener() {

@@ -55,7 +55,7 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
 
 
     private ArrayList<HomeDataModel.QuickGrabsBean.VariationsBean> variationsBeans;
-    private HomeDataModel.QuickGrabsBean variations;
+    private HomeDataModel.QuickGrabsBean product;
     Context context;
     private Rest rest;
 
@@ -64,11 +64,11 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
      * dismiss so the caller can update the matching row.
      */
     public SizeVarientsQuickGrabsDialog(Context context, VarientInterface varientInterface,
-                                        HomeDataModel.QuickGrabsBean variations, int productPosition) {
+                                        HomeDataModel.QuickGrabsBean product, int productPosition) {
         super(context);
         this.context = context;
         this.varientInterface = varientInterface;
-        this.variations = variations;
+        this.product = product;
         this.productPosition = productPosition;
 
     }
@@ -93,7 +93,7 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
         // Every Rest response for this dialog arrives in onResponse below.
         rest = new Rest(context, this);
 
-        variationsBeans = variations.getVariations();
+        variationsBeans = product.getVariations();
 
         recy_sizeVarients = (RecyclerView) dialogView.findViewById(R.id.recy_sizeVarients);
         tv_close = (TextView) dialogView.findViewById(R.id.tv_close);
@@ -102,8 +102,8 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
         recy_sizeVarients.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets this dialog as its click listener. Row clicks therefore land in
         // onClick, with the row position stored in the view tag.
-        sizeVarientAdapter = new SizeVarientQuickGrabsAdapter(context, this, variations.getName(),
-                variations.getImage(), variationsBeans);
+        sizeVarientAdapter = new SizeVarientQuickGrabsAdapter(context, this, product.getName(),
+                product.getImage(), variationsBeans);
         recy_sizeVarients.setAdapter(sizeVarientAdapter);
 
         setOnDismissListener(new DialogInterface.OnDismissListener() {
