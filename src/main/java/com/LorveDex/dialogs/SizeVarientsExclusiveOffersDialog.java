@@ -99,8 +99,8 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
         variationsBeans = product.getVariations();
         recy_sizeVarients = (RecyclerView) v.findViewById(R.id.recy_sizeVarients);
         tv_close = (TextView) v.findViewById(R.id.tv_close);
-        RecyclerView.LayoutManager mLayoutManagerRecentAd = new LinearLayoutManager(context);
-        recy_sizeVarients.setLayoutManager(mLayoutManagerRecentAd);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(context);
+        recy_sizeVarients.setLayoutManager(layoutManager);
         recy_sizeVarients.setItemAnimator(new DefaultItemAnimator());
         // The adapter receives this dialog as its click listener, so row taps arrive in onClick
         // with the row position set as the view tag.
@@ -151,14 +151,14 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                     if (variationsBeans.get(position).getCart_count() < variationsBeans.get(position).getMax_qty()) {
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
-                        String quantityHit = Constant.PRODUCT_PLUS;
+                        String type = Constant.PRODUCT_PLUS;
                         // The local count changes before the server answers. onResponse redraws the
                         // list with it on 200 and puts it back when the change is not taken.
                         tappedPosition = position;
                         countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                        rest.addToCart(productId, variationId, quantityHit);
+                        rest.addToCart(productId, variationId, type);
                     } else {
                         Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.warning_message));
                     }
@@ -176,12 +176,12 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                     if (variationsBeans.get(position).getCart_count() < variationsBeans.get(position).getMax_qty()) {
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
-                        String quantityHit = Constant.PRODUCT_PLUS;
+                        String type = Constant.PRODUCT_PLUS;
                         tappedPosition = position;
                         countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                        rest.addToCart(productId, variationId, quantityHit);
+                        rest.addToCart(productId, variationId, type);
                     } else {
                         Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.warning_message));
                     }
@@ -194,14 +194,14 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
                     int position = (int) view.getTag();
                     String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                     String variationId = String.valueOf(variationsBeans.get(position).getId());
-                    String quantityHit = Constant.PRODUCT_MINUS;
+                    String type = Constant.PRODUCT_MINUS;
                     // The local count is lowered before the request and is not compared with any
                     // lower limit here.
                     tappedPosition = position;
                     countBeforeTap = variationsBeans.get(position).getCart_count();
                     variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() - 1);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                    rest.addToCart(productId, variationId, quantityHit);
+                    rest.addToCart(productId, variationId, type);
                 } else {
                     Utils.showSnackErrorLogin(recy_sizeVarients, context);
                 }
@@ -218,11 +218,11 @@ public class SizeVarientsExclusiveOffersDialog extends Dialog implements View.On
         rest.dismissProgressdialog();
         if (response.isSuccessful()) {
 
-            Object addToCardModel = response.body();
+            Object object = response.body();
 
-            if (addToCardModel instanceof AddToCartModel) {
+            if (object instanceof AddToCartModel) {
 
-                addToCartModel = (AddToCartModel) addToCardModel;
+                addToCartModel = (AddToCartModel) object;
 
                 // Status 200 redraws the list so the locally changed counts appear, and the server
                 // message is shown in a snackbar.

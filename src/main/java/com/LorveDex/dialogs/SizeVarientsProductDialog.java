@@ -146,14 +146,14 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     if (variationsBeans.get(position).getCart_count() < variationsBeans.get(position).getMax_qty()) {
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
-                        String wishlistFlag = Constant.PRODUCT_PLUS;
+                        String type = Constant.PRODUCT_PLUS;
                         // The count is raised locally before the server replies. It is put back
                         // unless the reply has status 200.
                         tappedPosition = position;
                         countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                        rest.addToCart(productId, variationId, wishlistFlag);
+                        rest.addToCart(productId, variationId, type);
                     } else {
                         Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.warning_message));
                     }
@@ -167,12 +167,12 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     if (variationsBeans.get(position).getCart_count() < variationsBeans.get(position).getMax_qty()) {
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
-                        String wishlistFlag = Constant.PRODUCT_PLUS;
+                        String type = Constant.PRODUCT_PLUS;
                         tappedPosition = position;
                         countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                        rest.addToCart(productId, variationId, wishlistFlag);
+                        rest.addToCart(productId, variationId, type);
                     } else {
                         Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.warning_message));
                     }
@@ -187,12 +187,12 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     int position = (int) v.getTag();
                     String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                     String variationId = String.valueOf(variationsBeans.get(position).getId());
-                    String wishlistFlag = Constant.PRODUCT_MINUS;
+                    String type = Constant.PRODUCT_MINUS;
                     tappedPosition = position;
                     countBeforeTap = variationsBeans.get(position).getCart_count();
                     variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() - 1);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                    rest.addToCart(productId, variationId, wishlistFlag);
+                    rest.addToCart(productId, variationId, type);
                 } else {
                     Utils.showSnackErrorLogin(recy_sizeVarients, context);
                 }

@@ -179,16 +179,16 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
             }
             case R.id.tv_productSubtractV:
                 if (Config.getIsRegister()) {
-                    int position1 = (int) v.getTag();
-                    String productId = String.valueOf(variationsBeans.get(position1).getProduct_id());
-                    String variantId = String.valueOf(variationsBeans.get(position1).getId());
+                    int position = (int) v.getTag();
+                    String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
+                    String variantId = String.valueOf(variationsBeans.get(position).getId());
                     String type = Constant.PRODUCT_MINUS;
                     // This sends the same request as plus, but with PRODUCT_MINUS. The local count
                     // drops by one before the call.
-                    tappedPosition = position1;
-                    countBeforeTap = variationsBeans.get(position1).getCart_count();
-                    int count = variationsBeans.get(position1).getCart_count() - 1;
-                    variationsBeans.get(position1).setCart_count(count);
+                    tappedPosition = position;
+                    countBeforeTap = variationsBeans.get(position).getCart_count();
+                    int count = variationsBeans.get(position).getCart_count() - 1;
+                    variationsBeans.get(position).setCart_count(count);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                     rest.addToCart(productId, variantId, type);
                 } else {
