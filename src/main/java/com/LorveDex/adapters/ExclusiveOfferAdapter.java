@@ -73,7 +73,7 @@ public class ExclusiveOfferAdapter extends RecyclerView.Adapter<ExclusiveOfferAd
     @Override
     public void onBindViewHolder(final @NonNull MyViewHolder holder, int position) {
 
-        final HomeDataModel.ExclusivesBean list = exclusiveList.get(position);
+        final HomeDataModel.ExclusivesBean product = exclusiveList.get(position);
 
         holder.rel_productExclusive.setOnClickListener(onClickListener);
         holder.tv_productSubtractE.setOnClickListener(onClickListener);
@@ -86,37 +86,37 @@ public class ExclusiveOfferAdapter extends RecyclerView.Adapter<ExclusiveOfferAd
         holder.tv_productPlusE.setTag(position);
         holder.tv_addProductE.setTag(position);
 
-        Utils.loadImageUsingGlidePlaceHolder(context, list.getImage(), holder.img_productImage, R.mipmap.product_image);
+        Utils.loadImageUsingGlidePlaceHolder(context, product.getImage(), holder.img_productImage, R.mipmap.product_image);
 
-        if (list.getDiscount() > 0) {
+        if (product.getDiscount() > 0) {
             holder.tv_discountTag.setVisibility(View.VISIBLE);
-            holder.tv_discountTag.setText(list.getDiscount() + "% OFF");
+            holder.tv_discountTag.setText(product.getDiscount() + "% OFF");
         } else {
             holder.tv_discountTag.setVisibility(View.GONE);
         }
 
-        holder.tv_productName.setText(list.getName());
+        holder.tv_productName.setText(product.getName());
 
         // The special price goes in tv_productMainPrice and the struck-through regular price in
         // tv_productOriginalPrice; with no special price only the regular price shows.
-        if (list.getSpecial_price() > 0) {
-            holder.tv_productMainPrice.setText(Config.getCurrency() + list.getSpecial_price());
-            holder.tv_productOriginalPrice.setText(Config.getCurrency() + list.getPrice());
+        if (product.getSpecial_price() > 0) {
+            holder.tv_productMainPrice.setText(Config.getCurrency() + product.getSpecial_price());
+            holder.tv_productOriginalPrice.setText(Config.getCurrency() + product.getPrice());
             holder.tv_productOriginalPrice.setPaintFlags(holder.tv_productOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             holder.tv_productMainPrice.setVisibility(View.VISIBLE);
             holder.tv_productOriginalPrice.setVisibility(View.VISIBLE);
         } else {
-            holder.tv_productMainPrice.setText(Config.getCurrency() + list.getPrice());
+            holder.tv_productMainPrice.setText(Config.getCurrency() + product.getPrice());
             holder.tv_productMainPrice.setVisibility(View.VISIBLE);
             holder.tv_productOriginalPrice.setVisibility(View.GONE);
         }
 
-        holder.tv_productQuantity.setText(list.getWeight());
+        holder.tv_productQuantity.setText(product.getWeight());
 
         // A count above zero shows the stepper, otherwise the add button.
-        if (list.getCart_count() > 0) {
-            holder.tv_productCount.setText("" + list.getCart_count());
+        if (product.getCart_count() > 0) {
+            holder.tv_productCount.setText("" + product.getCart_count());
             holder.lin_productAddCount.setVisibility(View.VISIBLE);
             holder.lin_addProduct.setVisibility(View.GONE);
         } else {

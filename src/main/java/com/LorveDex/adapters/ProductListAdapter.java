@@ -80,7 +80,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
     @Override
     public void onBindViewHolder(final @NonNull MyViewHolder holder, int position) {
 
-        final ProductListModel.DataBean list = productList.get(position);
+        final ProductListModel.DataBean product = productList.get(position);
 
         // The position is stored as a tag so one shared listener can map any clicked view back to
         // its row. Tags change only on rebind, so inserts or removals need a notify that rebinds
@@ -98,44 +98,44 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
         holder.tv_addProduct.setTag(position);
         holder.img_productVarient.setTag(position);
 
-        Utils.loadImageUsingGlidePlaceHolder(context, list.getImage(), holder.img_productList, R.mipmap.product_image);
+        Utils.loadImageUsingGlidePlaceHolder(context, product.getImage(), holder.img_productList, R.mipmap.product_image);
 
         // Both branches set visibility because holders are recycled; a tag hidden for one row
         // would otherwise stay hidden on the next. A discount of 20 shows "20% OFF".
-        if (list.getDiscount() > 0) {
+        if (product.getDiscount() > 0) {
             holder.tv_discountTag.setVisibility(View.VISIBLE);
-            holder.tv_discountTag.setText(list.getDiscount() + "% OFF");
+            holder.tv_discountTag.setText(product.getDiscount() + "% OFF");
         } else {
             holder.tv_discountTag.setVisibility(View.GONE);
         }
 
-        holder.tv_productName.setText(list.getName());
+        holder.tv_productName.setText(product.getName());
 
         ///////Selling Price
-        if (list.getSpecial_price() > 0) {
+        if (product.getSpecial_price() > 0) {
             // A special price above zero goes in tv_productOriginalPrice, with the regular price
             // struck through in tv_productMainPrice. Zero or less shows only the regular price, in
             // tv_productOriginalPrice.
-            holder.tv_productOriginalPrice.setText(Config.getCurrency() + list.getSpecial_price());
-            holder.tv_productMainPrice.setText(Config.getCurrency() + list.getPrice());
+            holder.tv_productOriginalPrice.setText(Config.getCurrency() + product.getSpecial_price());
+            holder.tv_productMainPrice.setText(Config.getCurrency() + product.getPrice());
             // OR-ing keeps the view's other paint flags while adding the strike-through.
             holder.tv_productMainPrice.setPaintFlags(holder.tv_productMainPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tv_productMainPrice.setVisibility(View.VISIBLE);
             holder.tv_productOriginalPrice.setVisibility(View.VISIBLE);
         } else {
-            holder.tv_productOriginalPrice.setText(Config.getCurrency() + list.getPrice());
+            holder.tv_productOriginalPrice.setText(Config.getCurrency() + product.getPrice());
             holder.tv_productOriginalPrice.setVisibility(View.VISIBLE);
             holder.tv_productMainPrice.setVisibility(View.GONE);
         }
 
-        holder.tv_productQuantity.setText(list.getWeight());
+        holder.tv_productQuantity.setText(product.getWeight());
 
         // A cart count above zero swaps the add button for the count stepper. Zero or less shows
         // the add button again.
-        if (list.getCart_count() > 0) {
+        if (product.getCart_count() > 0) {
             // Prefixing "" passes a String; setText with a bare int would be read as a string
             // resource id.
-            holder.tv_productCountV.setText("" + list.getCart_count());
+            holder.tv_productCountV.setText("" + product.getCart_count());
             holder.lin_productAddCountV.setVisibility(View.VISIBLE);
             holder.tv_addProduct.setVisibility(View.GONE);
         } else {

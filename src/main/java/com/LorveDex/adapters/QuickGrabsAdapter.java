@@ -79,7 +79,7 @@ public class QuickGrabsAdapter extends RecyclerView.Adapter<QuickGrabsAdapter.My
     @Override
     public void onBindViewHolder(final @NonNull MyViewHolder holder, int position) {
 
-        final HomeDataModel.QuickGrabsBean list = quickGrabsList.get(position);
+        final HomeDataModel.QuickGrabsBean product = quickGrabsList.get(position);
 
         holder.rel_productQuickGrabs.setOnClickListener(onClickListener);
         holder.tv_productSubtractQ.setOnClickListener(onClickListener);
@@ -93,46 +93,46 @@ public class QuickGrabsAdapter extends RecyclerView.Adapter<QuickGrabsAdapter.My
         holder.tv_productPlusQ.setTag(position);
         holder.tv_addProductQ.setTag(position);
 
-        Utils.loadImageUsingGlidePlaceHolder(context, list.getImage(), holder.img_productImage, R.mipmap.product_image);
+        Utils.loadImageUsingGlidePlaceHolder(context, product.getImage(), holder.img_productImage, R.mipmap.product_image);
 
         // Visibility is set in both branches because recycled holders keep the last row's state. A
         // discount of 15 shows "15% OFF".
-        if (list.getDiscount() > 0) {
+        if (product.getDiscount() > 0) {
             holder.tv_discountTag.setVisibility(View.VISIBLE);
-            holder.tv_discountTag.setText(list.getDiscount() + "% OFF");
+            holder.tv_discountTag.setText(product.getDiscount() + "% OFF");
 
         } else {
             holder.tv_discountTag.setVisibility(View.GONE);
         }
 
-        holder.tv_productName.setText(list.getName());
+        holder.tv_productName.setText(product.getName());
 
         // The view roles here are the reverse of ProductListAdapter. The special price goes in
         // tv_productMainPrice and the struck-through regular price in tv_productOriginalPrice.
         // With no special price, only tv_productMainPrice shows.
-        if (list.getSpecial_price() > 0) {
-            holder.tv_productMainPrice.setText(Config.getCurrency() + list.getSpecial_price());
-            holder.tv_productOriginalPrice.setText(Config.getCurrency() + list.getPrice());
+        if (product.getSpecial_price() > 0) {
+            holder.tv_productMainPrice.setText(Config.getCurrency() + product.getSpecial_price());
+            holder.tv_productOriginalPrice.setText(Config.getCurrency() + product.getPrice());
             // OR-ing adds the strike-through without dropping the view's other paint flags.
             holder.tv_productOriginalPrice.setPaintFlags(holder.tv_productOriginalPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             holder.tv_productMainPrice.setVisibility(View.VISIBLE);
             holder.tv_productOriginalPrice.setVisibility(View.VISIBLE);
         } else {
-            holder.tv_productMainPrice.setText(Config.getCurrency() + list.getPrice());
+            holder.tv_productMainPrice.setText(Config.getCurrency() + product.getPrice());
             holder.tv_productMainPrice.setVisibility(View.VISIBLE);
             holder.tv_productOriginalPrice.setVisibility(View.GONE);
         }
 
-        holder.tv_productQuantity.setText(list.getWeight());
+        holder.tv_productQuantity.setText(product.getWeight());
 
 
         // A count above zero shows the stepper and hides the whole lin_addProduct container. Zero
         // or less does the reverse.
-        if (list.getCart_count() > 0) {
+        if (product.getCart_count() > 0) {
             // Prefixing "" passes a String; setText with a bare int would be treated as a resource
             // id.
-            holder.tv_productCount.setText("" + list.getCart_count());
+            holder.tv_productCount.setText("" + product.getCart_count());
             holder.lin_productAddCount.setVisibility(View.VISIBLE);
             holder.lin_addProduct.setVisibility(View.GONE);
         } else {
