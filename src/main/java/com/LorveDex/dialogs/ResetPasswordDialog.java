@@ -306,10 +306,10 @@ public class ResetPasswordDialog extends BottomSheetDialog implements View.OnCli
 
         if (response.isSuccessful()) {
 
-            Object loginResponse = response.body();
+            Object data = response.body();
 
-            if (loginResponse instanceof Logout) {
-                Logout resetPasswordResponse = (Logout) loginResponse;
+            if (data instanceof Logout) {
+                Logout resetPasswordResponse = (Logout) data;
 
                 // Status 130 marks a completed reset; any other status shows the server message
                 // and leaves the dialog state as it is.

@@ -85,10 +85,10 @@ public class SearchFragment extends Fragment implements Callback<Object>, View.O
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String fname = s.toString();
+                String text = s.toString();
                 // Every change of text sends a request, including when the field is cleared. No
                 // delay or minimum length is applied.
-                rest.getSearchList(fname);
+                rest.getSearchList(text);
             }
 
             @Override
