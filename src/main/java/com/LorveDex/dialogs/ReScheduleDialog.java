@@ -131,11 +131,11 @@ public class ReScheduleDialog extends Dialog implements View.OnClickListener,Cal
             // date was picked, that is still the schedule's original date.
             if (radio_reschedule.isChecked()){
                 String orderId=ReScheduleDialog.this.orderId;
-                String productId=ReScheduleDialog.this.itemId;
+                String itemId=ReScheduleDialog.this.itemId;
                 String endDate=orderItemStatusModel.getProducts().getEnd_date();
                 String rescheduleDate=tv_rescheduleDate.getText().toString();
                 rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                rest.rescheduleOrderItem(orderId,productId,endDate,rescheduleDate);
+                rest.rescheduleOrderItem(orderId,itemId,endDate,rescheduleDate);
 
 
             }else if (radio_cancel.isChecked()){
