@@ -45,7 +45,7 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     Context context;
     private VariationResponseInterface varientInterface;
 
-    private ProductListModel.DataBean variations;
+    private ProductListModel.DataBean product;
     private int productPosition;
     private Rest rest;
     private RecyclerView recy_sizeVarients;
@@ -60,11 +60,11 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
     /**
      * productPosition is only handed back through varientInterface when the dialog is dismissed.
      */
-    public SizeVarientsProductDialog(Context context, VariationResponseInterface varientInterface, ProductListModel.DataBean variation, int productPosition) {
+    public SizeVarientsProductDialog(Context context, VariationResponseInterface varientInterface, ProductListModel.DataBean product, int productPosition) {
         super(context);
         this.context = context;
         this.varientInterface = varientInterface;
-        this.variations = variation;
+        this.product = product;
         this.productPosition = productPosition;
     }
 
@@ -95,13 +95,13 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
         rest = new Rest(context, this);
         // The cast requires getVariations to return an ArrayList. The adapter shares this list, so
         // count edits in onClick appear after notifyDataSetChanged.
-        variationsBeans = (ArrayList<ProductListModel.DataBean.VariationsBean>) variations.getVariations();
+        variationsBeans = (ArrayList<ProductListModel.DataBean.VariationsBean>) product.getVariations();
         tv_close = (TextView) dialogView.findViewById(R.id.tv_close);
         recy_sizeVarients = (RecyclerView) dialogView.findViewById(R.id.recy_sizeVarients);
         LinearLayoutManager layoutManger = new LinearLayoutManager(context);
         recy_sizeVarients.setLayoutManager(layoutManger);
         recy_sizeVarients.setItemAnimator(new DefaultItemAnimator());
-        sizeVarientAdapter = new SizeVarientProductdapter(context, this,variations.getName(),variations.getImage(),variationsBeans);
+        sizeVarientAdapter = new SizeVarientProductdapter(context, this,product.getName(),product.getImage(),variationsBeans);
         recy_sizeVarients.setAdapter(sizeVarientAdapter);
         tv_close.setOnClickListener(this);
         setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -146,14 +146,14 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     if (variationsBeans.get(position).getCart_count() < variationsBeans.get(position).getMax_qty()) {
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
-                        String wishlistFlag = Constant.PRODUCT_PLUS;
+                        String type = Constant.PRODUCT_PLUS;
                         // The count is raised locally before the server replies. It is put back
                         // unless the reply has status 200.
                         tappedPosition = position;
                         countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                        rest.addToCart(productId, variationId, wishlistFlag);
+                        rest.addToCart(productId, variationId, type);
                     } else {
                         Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.warning_message));
                     }
@@ -167,12 +167,12 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     if (variationsBeans.get(position).getCart_count() < variationsBeans.get(position).getMax_qty()) {
                         String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                         String variationId = String.valueOf(variationsBeans.get(position).getId());
-                        String wishlistFlag = Constant.PRODUCT_PLUS;
+                        String type = Constant.PRODUCT_PLUS;
                         tappedPosition = position;
                         countBeforeTap = variationsBeans.get(position).getCart_count();
                         variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() + 1);
                         rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                        rest.addToCart(productId, variationId, wishlistFlag);
+                        rest.addToCart(productId, variationId, type);
                     } else {
                         Utils.showSnackError(recy_sizeVarients, context.getResources().getString(R.string.warning_message));
                     }
@@ -187,12 +187,12 @@ public class SizeVarientsProductDialog extends Dialog implements View.OnClickLis
                     int position = (int) v.getTag();
                     String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
                     String variationId = String.valueOf(variationsBeans.get(position).getId());
-                    String wishlistFlag = Constant.PRODUCT_MINUS;
+                    String type = Constant.PRODUCT_MINUS;
                     tappedPosition = position;
                     countBeforeTap = variationsBeans.get(position).getCart_count();
                     variationsBeans.get(position).setCart_count(variationsBeans.get(position).getCart_count() - 1);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
-                    rest.addToCart(productId, variationId, wishlistFlag);
+                    rest.addToCart(productId, variationId, type);
                 } else {
                     Utils.showSnackErrorLogin(recy_sizeVarients, context);
                 }

@@ -55,7 +55,7 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
 
 
     private ArrayList<HomeDataModel.QuickGrabsBean.VariationsBean> variationsBeans;
-    private HomeDataModel.QuickGrabsBean variations;
+    private HomeDataModel.QuickGrabsBean product;
     Context context;
     private Rest rest;
 
@@ -64,11 +64,11 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
      * dismiss so the caller can update the matching row.
      */
     public SizeVarientsQuickGrabsDialog(Context context, VarientInterface varientInterface,
-                                        HomeDataModel.QuickGrabsBean variations, int productPosition) {
+                                        HomeDataModel.QuickGrabsBean product, int productPosition) {
         super(context);
         this.context = context;
         this.varientInterface = varientInterface;
-        this.variations = variations;
+        this.product = product;
         this.productPosition = productPosition;
 
     }
@@ -93,7 +93,7 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
         // Every Rest response for this dialog arrives in onResponse below.
         rest = new Rest(context, this);
 
-        variationsBeans = variations.getVariations();
+        variationsBeans = product.getVariations();
 
         recy_sizeVarients = (RecyclerView) dialogView.findViewById(R.id.recy_sizeVarients);
         tv_close = (TextView) dialogView.findViewById(R.id.tv_close);
@@ -102,8 +102,8 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
         recy_sizeVarients.setItemAnimator(new DefaultItemAnimator());
         // The adapter gets this dialog as its click listener. Row clicks therefore land in
         // onClick, with the row position stored in the view tag.
-        sizeVarientAdapter = new SizeVarientQuickGrabsAdapter(context, this, variations.getName(),
-                variations.getImage(), variationsBeans);
+        sizeVarientAdapter = new SizeVarientQuickGrabsAdapter(context, this, product.getName(),
+                product.getImage(), variationsBeans);
         recy_sizeVarients.setAdapter(sizeVarientAdapter);
 
         setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -179,16 +179,16 @@ public class SizeVarientsQuickGrabsDialog extends Dialog implements View.OnClick
             }
             case R.id.tv_productSubtractV:
                 if (Config.getIsRegister()) {
-                    int position1 = (int) v.getTag();
-                    String productId = String.valueOf(variationsBeans.get(position1).getProduct_id());
-                    String variantId = String.valueOf(variationsBeans.get(position1).getId());
+                    int position = (int) v.getTag();
+                    String productId = String.valueOf(variationsBeans.get(position).getProduct_id());
+                    String variantId = String.valueOf(variationsBeans.get(position).getId());
                     String type = Constant.PRODUCT_MINUS;
                     // This sends the same request as plus, but with PRODUCT_MINUS. The local count
                     // drops by one before the call.
-                    tappedPosition = position1;
-                    countBeforeTap = variationsBeans.get(position1).getCart_count();
-                    int count = variationsBeans.get(position1).getCart_count() - 1;
-                    variationsBeans.get(position1).setCart_count(count);
+                    tappedPosition = position;
+                    countBeforeTap = variationsBeans.get(position).getCart_count();
+                    int count = variationsBeans.get(position).getCart_count() - 1;
+                    variationsBeans.get(position).setCart_count(count);
                     rest.ShowDialogue(context.getResources().getString(R.string.pleaseWait));
                     rest.addToCart(productId, variantId, type);
                 } else {

@@ -193,23 +193,23 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
             case R.id.img_offerHome:
                 // Slider pages carry their position as a tag keyed by the view id. The cast
                 // unboxes it, so the tag must be an Integer.
-                int setPosition = (int) v.getTag(R.id.img_offerHome);
-                HomeDataModel.SliderBean data = sliderTopList.get(setPosition);
+                int sliderPosition = (int) v.getTag(R.id.img_offerHome);
+                HomeDataModel.SliderBean slide = sliderTopList.get(sliderPosition);
                 // A slide with a null or blank category id opens nothing.
-                if (data.getCategory_id() != null && !data.getCategory_id().equals("")) {
-                    Intent in4 = new Intent(getActivity(), ProductListActivity.class);
-                    in4.putExtra(Constant.HOME_FIRST_SLIDER, data);
-                    getActivity().startActivity(in4);
+                if (slide.getCategory_id() != null && !slide.getCategory_id().equals("")) {
+                    Intent sliderIntent = new Intent(getActivity(), ProductListActivity.class);
+                    sliderIntent.putExtra(Constant.HOME_FIRST_SLIDER, slide);
+                    getActivity().startActivity(sliderIntent);
                     Bungee.zoom(getActivity());
                 }
                 break;
             case R.id.img_offerHomeSecond:
-                int secondSlider = (int) v.getTag(R.id.img_offerHomeSecond);
-                HomeDataModel.OffersBean data1 = offerSliderList.get(secondSlider);
-                if (data1.getCategory_id() != null && !data1.getCategory_id().equals("")) {
-                    Intent in3 = new Intent(getActivity(), ProductListActivity.class);
-                    in3.putExtra(Constant.HOME_OFFER_SLIDER, data1);
-                    getActivity().startActivity(in3);
+                int offerPosition = (int) v.getTag(R.id.img_offerHomeSecond);
+                HomeDataModel.OffersBean offer = offerSliderList.get(offerPosition);
+                if (offer.getCategory_id() != null && !offer.getCategory_id().equals("")) {
+                    Intent offerIntent = new Intent(getActivity(), ProductListActivity.class);
+                    offerIntent.putExtra(Constant.HOME_OFFER_SLIDER, offer);
+                    getActivity().startActivity(offerIntent);
                     Bungee.zoom(getActivity());
                 }
                 break;
@@ -412,15 +412,15 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
 
     // Updates the changed product and mirrors the change into the same product in the other list.
     @Override
-    public void variationResponse(int position, String price, int price1, int price2, int price3, String price4, int type) {
-        Config.setCartCount(price4);
+    public void variationResponse(int position, String weight, int productPrice, int specialPrice, int cartCount, String cartCountText, int type) {
+        Config.setCartCount(cartCountText);
         ((HomeActivity) getActivity()).setCartCount(Config.getCartCount());
         if (type == 1) {
             HomeDataModel.QuickGrabsBean quickGrabsBean = quickGrabsList.get(position);
-            quickGrabsBean.setCart_count(price3);
-            quickGrabsBean.setWeight(price);
-            quickGrabsBean.setPrice(price1);
-            quickGrabsBean.setSpecial_price(price2);
+            quickGrabsBean.setCart_count(cartCount);
+            quickGrabsBean.setWeight(weight);
+            quickGrabsBean.setPrice(productPrice);
+            quickGrabsBean.setSpecial_price(specialPrice);
             // The bean was already changed in place. Removing it and adding it back at the same
             // index leaves the list's size and order unchanged.
             quickGrabsList.remove(position);
@@ -431,10 +431,10 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
             for (int i = 0; i < exclusiveOfferList.size(); i++) {
                 if (quickGrabsBean.getId() == exclusiveOfferList.get(i).getId()) {
                     HomeDataModel.ExclusivesBean exclusivesBean = exclusiveOfferList.get(i);
-                    exclusivesBean.setCart_count(price3);
-                    exclusivesBean.setWeight(price);
-                    exclusivesBean.setPrice(price1);
-                    exclusivesBean.setSpecial_price(price2);
+                    exclusivesBean.setCart_count(cartCount);
+                    exclusivesBean.setWeight(weight);
+                    exclusivesBean.setPrice(productPrice);
+                    exclusivesBean.setSpecial_price(specialPrice);
                     exclusiveOfferList.remove(i);
                     exclusiveOfferList.add(i, exclusivesBean);
                     exclusiveOfferAdapter.notifyDataSetChanged();
@@ -442,26 +442,26 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
                 }
             }
         } else if (type == 2) {
-            HomeDataModel.ExclusivesBean quickGrabsBean = exclusiveOfferList.get(position);
-            quickGrabsBean.setCart_count(price3);
-            quickGrabsBean.setWeight(price);
-            quickGrabsBean.setPrice(price1);
-            quickGrabsBean.setSpecial_price(price2);
+            HomeDataModel.ExclusivesBean exclusivesBean = exclusiveOfferList.get(position);
+            exclusivesBean.setCart_count(cartCount);
+            exclusivesBean.setWeight(weight);
+            exclusivesBean.setPrice(productPrice);
+            exclusivesBean.setSpecial_price(specialPrice);
             exclusiveOfferList.remove(position);
-            exclusiveOfferList.add(position, quickGrabsBean);
+            exclusiveOfferList.add(position, exclusivesBean);
             exclusiveOfferAdapter.notifyDataSetChanged();
 
             // This mirrors the loop above in the other direction, from exclusives into quick
             // grabs, and likewise stops at the first match.
             for (int i = 0; i < quickGrabsList.size(); i++) {
-                if (quickGrabsBean.getId() == quickGrabsList.get(i).getId()) {
-                    HomeDataModel.QuickGrabsBean exclusivesBean = quickGrabsList.get(i);
-                    exclusivesBean.setCart_count(price3);
-                    exclusivesBean.setWeight(price);
-                    exclusivesBean.setPrice(price1);
-                    exclusivesBean.setSpecial_price(price2);
+                if (exclusivesBean.getId() == quickGrabsList.get(i).getId()) {
+                    HomeDataModel.QuickGrabsBean quickGrabsBean = quickGrabsList.get(i);
+                    quickGrabsBean.setCart_count(cartCount);
+                    quickGrabsBean.setWeight(weight);
+                    quickGrabsBean.setPrice(productPrice);
+                    quickGrabsBean.setSpecial_price(specialPrice);
                     quickGrabsList.remove(i);
-                    quickGrabsList.add(i, exclusivesBean);
+                    quickGrabsList.add(i, quickGrabsBean);
                     quickGrabsAdapter.notifyDataSetChanged();
                     break;
                 }
