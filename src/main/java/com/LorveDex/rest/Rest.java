@@ -41,7 +41,6 @@ public class Rest {
      */
     Callback callback;
     RestService restService;
-    public static final String MULTIPARt_FORM_DATA = "multipart/form-data";
     private static final String MULTIPART_FORM_DATA = "multipart/form-data";
     public Context ctx;
 
