@@ -189,10 +189,10 @@ public class Rest {
      */
     public void registerUser(String first_name, String last_name, String email, String mobile_number, String password, String referral_code) {
         if (isInterentAvaliable()) {
-            // The fixed "46" create_id and "1" app_type parts are added to nearly every request in
-            // this class. If they change, they have to change in each method.
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            // The fixed create_id and app_type parts (ParaName.CREATE_ID and ParaName.APP_TYPE) are
+            // added to nearly every request in this class.
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody firstName = createPartFromString(first_name);
             RequestBody lastName = createPartFromString(last_name);
             RequestBody em = createPartFromString(email);
@@ -231,7 +231,7 @@ public class Rest {
      */
     public void VerifyUser(String mobile, String otp) {
         if (isInterentAvaliable()) {
-            RequestBody create_id = createPartFromString("46");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody create_otp = createPartFromString(otp);
             RequestBody create_mobile = createPartFromString(mobile);
 
@@ -251,8 +251,8 @@ public class Rest {
 
     public void loginUser(String mobile, String password) {
         if (isInterentAvaliable()) {
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody mobilee = createPartFromString(mobile);
             RequestBody pass = createPartFromString(password);
             RequestBody deviceId = createPartFromString(Config.getDeviceId());
@@ -323,14 +323,14 @@ public class Rest {
             MultipartBody.Part body = null;
 
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             RequestBody requestFile;
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
 
             // An empty path is treated the same as null, so a cleared image field never produces a
             // file part.
@@ -357,16 +357,16 @@ public class Rest {
         if (isInterentAvaliable()) {
             String user_id1 = Config.getUserid();
 
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody firstName = createPartFromString(first_name);
             RequestBody lastName = createPartFromString(last_name);
             RequestBody mobileNumber = createPartFromString(mobile_number);
             RequestBody userid = createPartFromString(user_id1);
 
             HashMap<String, RequestBody> map = new HashMap<>();
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
             map.put("first_name", firstName);
             map.put("last_name", lastName);
             map.put("mobile_number", mobileNumber);
@@ -381,13 +381,13 @@ public class Rest {
     public void updateLogout() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
 
             Call<?> call = RestAdapter.getAdapter().updateLogout(map);
             call.enqueue(callback);
@@ -402,15 +402,15 @@ public class Rest {
             RequestBody password = createPartFromString(pass);
             RequestBody new_password = createPartFromString(new_pass);
 
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
             map.put("password", password);
             map.put("new_password", new_password);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().updatePassword(map);
             call.enqueue(callback);
         } else {
@@ -426,13 +426,13 @@ public class Rest {
             String user_id1 = Config.getUserid();
             RequestBody mobilee = createPartFromString(mobile);
 
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("mobile", mobilee);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().forgotPassword(map);
             call.enqueue(callback);
         } else {
@@ -450,8 +450,8 @@ public class Rest {
             RequestBody create_otp = createPartFromString(otp);
             RequestBody new_pass = createPartFromString(password);
 
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", uid);
@@ -480,8 +480,8 @@ public class Rest {
             } else {
                 user_id = createPartFromString("0");
             }
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id);
@@ -512,8 +512,8 @@ public class Rest {
     public void getCity(int state_id) {
         if (isInterentAvaliable()) {
             RequestBody state_id1 = createPartFromString(String.valueOf(state_id));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("state_id", state_id1);
@@ -532,8 +532,8 @@ public class Rest {
     public void getArea(int city_id) {
         if (isInterentAvaliable()) {
             RequestBody city = createPartFromString(String.valueOf(city_id));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("city", city);
@@ -554,8 +554,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(String.valueOf(user_id));
             RequestBody category_id1 = createPartFromString(String.valueOf(category_id));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -572,8 +572,8 @@ public class Rest {
     public void getSearchList(String text) {
         if (isInterentAvaliable()) {
             RequestBody text1 = createPartFromString(text);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("text", text1);
@@ -597,8 +597,8 @@ public class Rest {
             RequestBody sub_cat_id1 = createPartFromString(sub_cat_id);
             RequestBody type1 = createPartFromString(type);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("id", cat_id1);
@@ -623,8 +623,8 @@ public class Rest {
             RequestBody category_id1 = createPartFromString(category_id);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody page_length = createPartFromString(String.valueOf(page_no));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("category_id", category_id1);
@@ -649,8 +649,8 @@ public class Rest {
             RequestBody offer_id = createPartFromString(offerid);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody page_length = createPartFromString(String.valueOf(page_no));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("offer_id", offer_id);
@@ -675,8 +675,8 @@ public class Rest {
             RequestBody type2 = createPartFromString(type);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody page_length = createPartFromString(String.valueOf(page_no));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("type", type2);
@@ -702,8 +702,8 @@ public class Rest {
             RequestBody type2 = createPartFromString(top_offer);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody page_length = createPartFromString(page_no);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("top_offer", type2);
@@ -729,8 +729,8 @@ public class Rest {
             RequestBody id2 = createPartFromString(id);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody datatype1 = createPartFromString(type);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("id", id2);
@@ -755,8 +755,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody product_variation_id = createPartFromString(productvariationid);
             RequestBody type1 = createPartFromString(vegetable);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("product_id", product_id2);
@@ -775,8 +775,8 @@ public class Rest {
     public void getCart() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -792,8 +792,8 @@ public class Rest {
     public void getClearCart() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -815,8 +815,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody type1 = createPartFromString(type);
             RequestBody cart_item_id1 = createPartFromString(cart_item_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -839,8 +839,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody type1 = createPartFromString(type);
             RequestBody cart_item_id1 = createPartFromString(cart_item_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -869,8 +869,8 @@ public class Rest {
             RequestBody cslot = createPartFromString(slot);
             RequestBody eDate = createPartFromString(end_date);
             RequestBody dat = createPartFromString(date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", userId);
@@ -897,8 +897,8 @@ public class Rest {
             RequestBody userId = createPartFromString(Config.getUserid());
             RequestBody cartItem = createPartFromString(cartId);
             RequestBody code = createPartFromString(coupnCode);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", userId);
@@ -921,8 +921,8 @@ public class Rest {
             RequestBody userId = createPartFromString(Config.getUserid());
             RequestBody cartItem = createPartFromString(cartId);
             RequestBody code = createPartFromString(codeId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", userId);
@@ -941,8 +941,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -971,8 +971,8 @@ public class Rest {
             RequestBody longitude = createPartFromString(lng);
             RequestBody add = createPartFromString(address);
 
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1001,8 +1001,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
             RequestBody add = createPartFromString(addressId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1025,8 +1025,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
             RequestBody add = createPartFromString(paymentType);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1048,8 +1048,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody add = createPartFromString(credit);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1069,8 +1069,8 @@ public class Rest {
     public void orderCartItem() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1086,8 +1086,8 @@ public class Rest {
     public void getMyOrders() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1103,8 +1103,8 @@ public class Rest {
     public void getUserWallet() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1120,8 +1120,8 @@ public class Rest {
     public void getNotification() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1137,8 +1137,8 @@ public class Rest {
     public void rateUs(String rating) {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody rate = createPartFromString(rating);
 
             HashMap<String, RequestBody> map = new HashMap<>();
@@ -1157,8 +1157,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1180,8 +1180,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
             RequestBody d_ate = createPartFromString(date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1205,8 +1205,8 @@ public class Rest {
             RequestBody order_id = createPartFromString(orderId);
             RequestBody item_id = createPartFromString(itemId);
             RequestBody d_ate = createPartFromString(date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1226,8 +1226,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1246,8 +1246,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
             RequestBody item_id = createPartFromString(itemId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1272,8 +1272,8 @@ public class Rest {
             RequestBody order_id = createPartFromString(orderId);
             RequestBody date = createPartFromString(d_ate);
             RequestBody item_id = createPartFromString(itemId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1299,8 +1299,8 @@ public class Rest {
             RequestBody date = createPartFromString(d_ate);
             RequestBody item_id = createPartFromString(itemId);
             RequestBody newdate = createPartFromString(new_date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1324,8 +1324,8 @@ public class Rest {
     public void trackOrder(String order_no) {
         if (isInterentAvaliable()) {
             RequestBody order_no1 = createPartFromString(order_no);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("order_no", order_no1);
@@ -1345,8 +1345,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody item_id = createPartFromString(itemId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
