@@ -423,7 +423,6 @@ public class Rest {
      */
     public void forgotPassword(String mobile) {
         if (isInterentAvaliable()) {
-            String user_id1 = Config.getUserid();
             RequestBody mobilee = createPartFromString(mobile);
 
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
@@ -622,14 +621,14 @@ public class Rest {
             String user_id = Config.getUserid();
             RequestBody category_id1 = createPartFromString(category_id);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(String.valueOf(page_no));
+            RequestBody pageNo = createPartFromString(String.valueOf(page_no));
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("category_id", category_id1);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -648,14 +647,14 @@ public class Rest {
             String user_id = Config.getUserid();
             RequestBody offer_id = createPartFromString(offerid);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(String.valueOf(page_no));
+            RequestBody pageNo = createPartFromString(String.valueOf(page_no));
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("offer_id", offer_id);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -674,14 +673,14 @@ public class Rest {
             String user_id = Config.getUserid();
             RequestBody type2 = createPartFromString(type);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(String.valueOf(page_no));
+            RequestBody pageNo = createPartFromString(String.valueOf(page_no));
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("type", type2);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -699,16 +698,16 @@ public class Rest {
     public void getAllOffer(String top_offer, String page_no) {
         if (isInterentAvaliable()) {
             String user_id = Config.getUserid();
-            RequestBody type2 = createPartFromString(top_offer);
+            RequestBody topOffer = createPartFromString(top_offer);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(page_no);
+            RequestBody pageNo = createPartFromString(page_no);
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
-            map.put("top_offer", type2);
+            map.put("top_offer", topOffer);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -748,13 +747,13 @@ public class Rest {
     /**
      * The third argument is sent under the key "type".
      */
-    public void addToCart(String productid, String productvariationid, String vegetable) {
+    public void addToCart(String productid, String productvariationid, String type) {
         if (isInterentAvaliable()) {
             String user_id = Config.getUserid();
             RequestBody product_id2 = createPartFromString(productid);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody product_variation_id = createPartFromString(productvariationid);
-            RequestBody type1 = createPartFromString(vegetable);
+            RequestBody type1 = createPartFromString(type);
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
@@ -1000,14 +999,14 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
-            RequestBody add = createPartFromString(addressId);
+            RequestBody address_id = createPartFromString(addressId);
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
             map.put("cart_id", cartid);
-            map.put("address_id", add);
+            map.put("address_id", address_id);
             map.put("create_id", create_id);
             map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().setDefaultAddress(map);
@@ -1024,14 +1023,14 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
-            RequestBody add = createPartFromString(paymentType);
+            RequestBody payment_method = createPartFromString(paymentType);
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
             map.put("cart_id", cartid);
-            map.put("payment_method", add);
+            map.put("payment_method", payment_method);
             map.put("create_id", create_id);
             map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().setCartPaymentType(map);
@@ -1047,13 +1046,13 @@ public class Rest {
     public void setCartWallet(String credit) {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody add = createPartFromString(credit);
+            RequestBody walletCredit = createPartFromString(credit);
             RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
-            map.put("credit", add);
+            map.put("credit", walletCredit);
             map.put("create_id", create_id);
             map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().setCartWallet(map);
