@@ -67,8 +67,8 @@ public class Config {
         return preference.getString(FLD_USER_EMAIL, INVALID_STRING);
     }
 
-    public static void setEmail(String deviceId) {
-        editor.putString(FLD_USER_EMAIL, deviceId);
+    public static void setEmail(String email) {
+        editor.putString(FLD_USER_EMAIL, email);
         editor.commit();
     }
 
@@ -202,9 +202,7 @@ public class Config {
 
         String prefValue = preference.getString(FLD_HOME_PAGE_DATA, "");
         Gson gson = new Gson();
-        HomeDataModel homeDataModel = gson.fromJson(prefValue, HomeDataModel.class);
-
-        return homeDataModel;
+        return gson.fromJson(prefValue, HomeDataModel.class);
     }
 
     public static void setHomePageData(HomeDataModel homeDataModel) {
