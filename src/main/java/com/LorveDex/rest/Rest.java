@@ -41,7 +41,6 @@ public class Rest {
      */
     Callback callback;
     RestService restService;
-    public static final String MULTIPARt_FORM_DATA = "multipart/form-data";
     private static final String MULTIPART_FORM_DATA = "multipart/form-data";
     public Context ctx;
 
@@ -190,10 +189,10 @@ public class Rest {
      */
     public void registerUser(String first_name, String last_name, String email, String mobile_number, String password, String referral_code) {
         if (isInterentAvaliable()) {
-            // The fixed "46" create_id and "1" app_type parts are added to nearly every request in
-            // this class. If they change, they have to change in each method.
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            // The fixed create_id and app_type parts (ParaName.CREATE_ID and ParaName.APP_TYPE) are
+            // added to nearly every request in this class.
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody firstName = createPartFromString(first_name);
             RequestBody lastName = createPartFromString(last_name);
             RequestBody em = createPartFromString(email);
@@ -232,7 +231,7 @@ public class Rest {
      */
     public void VerifyUser(String mobile, String otp) {
         if (isInterentAvaliable()) {
-            RequestBody create_id = createPartFromString("46");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
             RequestBody create_otp = createPartFromString(otp);
             RequestBody create_mobile = createPartFromString(mobile);
 
@@ -252,8 +251,8 @@ public class Rest {
 
     public void loginUser(String mobile, String password) {
         if (isInterentAvaliable()) {
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody mobilee = createPartFromString(mobile);
             RequestBody pass = createPartFromString(password);
             RequestBody deviceId = createPartFromString(Config.getDeviceId());
@@ -324,14 +323,14 @@ public class Rest {
             MultipartBody.Part body = null;
 
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             RequestBody requestFile;
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
 
             // An empty path is treated the same as null, so a cleared image field never produces a
             // file part.
@@ -358,16 +357,16 @@ public class Rest {
         if (isInterentAvaliable()) {
             String user_id1 = Config.getUserid();
 
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody firstName = createPartFromString(first_name);
             RequestBody lastName = createPartFromString(last_name);
             RequestBody mobileNumber = createPartFromString(mobile_number);
             RequestBody userid = createPartFromString(user_id1);
 
             HashMap<String, RequestBody> map = new HashMap<>();
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
             map.put("first_name", firstName);
             map.put("last_name", lastName);
             map.put("mobile_number", mobileNumber);
@@ -382,13 +381,13 @@ public class Rest {
     public void updateLogout() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
 
             Call<?> call = RestAdapter.getAdapter().updateLogout(map);
             call.enqueue(callback);
@@ -403,15 +402,15 @@ public class Rest {
             RequestBody password = createPartFromString(pass);
             RequestBody new_password = createPartFromString(new_pass);
 
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
             map.put("password", password);
             map.put("new_password", new_password);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().updatePassword(map);
             call.enqueue(callback);
         } else {
@@ -424,16 +423,15 @@ public class Rest {
      */
     public void forgotPassword(String mobile) {
         if (isInterentAvaliable()) {
-            String user_id1 = Config.getUserid();
             RequestBody mobilee = createPartFromString(mobile);
 
-            RequestBody create_id1 = createPartFromString("46");
-            RequestBody app_type1 = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("mobile", mobilee);
-            map.put("create_id", create_id1);
-            map.put("app_type", app_type1);
+            map.put("create_id", create_id);
+            map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().forgotPassword(map);
             call.enqueue(callback);
         } else {
@@ -451,8 +449,8 @@ public class Rest {
             RequestBody create_otp = createPartFromString(otp);
             RequestBody new_pass = createPartFromString(password);
 
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", uid);
@@ -481,8 +479,8 @@ public class Rest {
             } else {
                 user_id = createPartFromString("0");
             }
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id);
@@ -513,8 +511,8 @@ public class Rest {
     public void getCity(int state_id) {
         if (isInterentAvaliable()) {
             RequestBody state_id1 = createPartFromString(String.valueOf(state_id));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("state_id", state_id1);
@@ -533,8 +531,8 @@ public class Rest {
     public void getArea(int city_id) {
         if (isInterentAvaliable()) {
             RequestBody city = createPartFromString(String.valueOf(city_id));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("city", city);
@@ -555,8 +553,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(String.valueOf(user_id));
             RequestBody category_id1 = createPartFromString(String.valueOf(category_id));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -573,8 +571,8 @@ public class Rest {
     public void getSearchList(String text) {
         if (isInterentAvaliable()) {
             RequestBody text1 = createPartFromString(text);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("text", text1);
@@ -598,8 +596,8 @@ public class Rest {
             RequestBody sub_cat_id1 = createPartFromString(sub_cat_id);
             RequestBody type1 = createPartFromString(type);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("id", cat_id1);
@@ -623,14 +621,14 @@ public class Rest {
             String user_id = Config.getUserid();
             RequestBody category_id1 = createPartFromString(category_id);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(String.valueOf(page_no));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody pageNo = createPartFromString(String.valueOf(page_no));
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("category_id", category_id1);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -649,14 +647,14 @@ public class Rest {
             String user_id = Config.getUserid();
             RequestBody offer_id = createPartFromString(offerid);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(String.valueOf(page_no));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody pageNo = createPartFromString(String.valueOf(page_no));
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("offer_id", offer_id);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -675,14 +673,14 @@ public class Rest {
             String user_id = Config.getUserid();
             RequestBody type2 = createPartFromString(type);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(String.valueOf(page_no));
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody pageNo = createPartFromString(String.valueOf(page_no));
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("type", type2);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -700,16 +698,16 @@ public class Rest {
     public void getAllOffer(String top_offer, String page_no) {
         if (isInterentAvaliable()) {
             String user_id = Config.getUserid();
-            RequestBody type2 = createPartFromString(top_offer);
+            RequestBody topOffer = createPartFromString(top_offer);
             RequestBody user_id1 = createPartFromString(user_id);
-            RequestBody page_length = createPartFromString(page_no);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody pageNo = createPartFromString(page_no);
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
-            map.put("top_offer", type2);
+            map.put("top_offer", topOffer);
             map.put("user_id", user_id1);
-            map.put("page_no", page_length);
+            map.put("page_no", pageNo);
 
             map.put("create_id", create_id);
             map.put("app_type", app_type);
@@ -730,8 +728,8 @@ public class Rest {
             RequestBody id2 = createPartFromString(id);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody datatype1 = createPartFromString(type);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("id", id2);
@@ -749,15 +747,15 @@ public class Rest {
     /**
      * The third argument is sent under the key "type".
      */
-    public void addToCart(String productid, String productvariationid, String vegetable) {
+    public void addToCart(String productid, String productvariationid, String type) {
         if (isInterentAvaliable()) {
             String user_id = Config.getUserid();
             RequestBody product_id2 = createPartFromString(productid);
             RequestBody user_id1 = createPartFromString(user_id);
             RequestBody product_variation_id = createPartFromString(productvariationid);
-            RequestBody type1 = createPartFromString(vegetable);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody type1 = createPartFromString(type);
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("product_id", product_id2);
@@ -776,8 +774,8 @@ public class Rest {
     public void getCart() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -793,8 +791,8 @@ public class Rest {
     public void getClearCart() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -816,8 +814,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody type1 = createPartFromString(type);
             RequestBody cart_item_id1 = createPartFromString(cart_item_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -840,8 +838,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody type1 = createPartFromString(type);
             RequestBody cart_item_id1 = createPartFromString(cart_item_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -870,8 +868,8 @@ public class Rest {
             RequestBody cslot = createPartFromString(slot);
             RequestBody eDate = createPartFromString(end_date);
             RequestBody dat = createPartFromString(date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", userId);
@@ -898,8 +896,8 @@ public class Rest {
             RequestBody userId = createPartFromString(Config.getUserid());
             RequestBody cartItem = createPartFromString(cartId);
             RequestBody code = createPartFromString(coupnCode);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", userId);
@@ -922,8 +920,8 @@ public class Rest {
             RequestBody userId = createPartFromString(Config.getUserid());
             RequestBody cartItem = createPartFromString(cartId);
             RequestBody code = createPartFromString(codeId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", userId);
@@ -942,8 +940,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -972,8 +970,8 @@ public class Rest {
             RequestBody longitude = createPartFromString(lng);
             RequestBody add = createPartFromString(address);
 
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1001,14 +999,14 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
-            RequestBody add = createPartFromString(addressId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody address_id = createPartFromString(addressId);
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
             map.put("cart_id", cartid);
-            map.put("address_id", add);
+            map.put("address_id", address_id);
             map.put("create_id", create_id);
             map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().setDefaultAddress(map);
@@ -1025,14 +1023,14 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody cartid = createPartFromString(cart_id);
-            RequestBody add = createPartFromString(paymentType);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody payment_method = createPartFromString(paymentType);
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
             map.put("cart_id", cartid);
-            map.put("payment_method", add);
+            map.put("payment_method", payment_method);
             map.put("create_id", create_id);
             map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().setCartPaymentType(map);
@@ -1048,13 +1046,13 @@ public class Rest {
     public void setCartWallet(String credit) {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody add = createPartFromString(credit);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody walletCredit = createPartFromString(credit);
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
-            map.put("credit", add);
+            map.put("credit", walletCredit);
             map.put("create_id", create_id);
             map.put("app_type", app_type);
             Call<?> call = RestAdapter.getAdapter().setCartWallet(map);
@@ -1070,8 +1068,8 @@ public class Rest {
     public void orderCartItem() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1087,8 +1085,8 @@ public class Rest {
     public void getMyOrders() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1104,8 +1102,8 @@ public class Rest {
     public void getUserWallet() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1121,8 +1119,8 @@ public class Rest {
     public void getNotification() {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1138,8 +1136,8 @@ public class Rest {
     public void rateUs(String rating) {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
             RequestBody rate = createPartFromString(rating);
 
             HashMap<String, RequestBody> map = new HashMap<>();
@@ -1158,8 +1156,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1181,8 +1179,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
             RequestBody d_ate = createPartFromString(date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1206,8 +1204,8 @@ public class Rest {
             RequestBody order_id = createPartFromString(orderId);
             RequestBody item_id = createPartFromString(itemId);
             RequestBody d_ate = createPartFromString(date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1227,8 +1225,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1247,8 +1245,8 @@ public class Rest {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody order_id = createPartFromString(orderId);
             RequestBody item_id = createPartFromString(itemId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1273,8 +1271,8 @@ public class Rest {
             RequestBody order_id = createPartFromString(orderId);
             RequestBody date = createPartFromString(d_ate);
             RequestBody item_id = createPartFromString(itemId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1300,8 +1298,8 @@ public class Rest {
             RequestBody date = createPartFromString(d_ate);
             RequestBody item_id = createPartFromString(itemId);
             RequestBody newdate = createPartFromString(new_date);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
@@ -1325,8 +1323,8 @@ public class Rest {
     public void trackOrder(String order_no) {
         if (isInterentAvaliable()) {
             RequestBody order_no1 = createPartFromString(order_no);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("order_no", order_no1);
@@ -1346,8 +1344,8 @@ public class Rest {
         if (isInterentAvaliable()) {
             RequestBody user_id1 = createPartFromString(Config.getUserid());
             RequestBody item_id = createPartFromString(itemId);
-            RequestBody create_id = createPartFromString("46");
-            RequestBody app_type = createPartFromString("1");
+            RequestBody create_id = createPartFromString(ParaName.CREATE_ID);
+            RequestBody app_type = createPartFromString(ParaName.APP_TYPE);
 
             HashMap<String, RequestBody> map = new HashMap<>();
             map.put("user_id", user_id1);
