@@ -1,6 +1,6 @@
 package com.LorveDex.interfaces;
 
 public interface VariationResponseInterface {
-    public void variationResponse(int position, String name, int mrp, int cut, int variationId, String tag);
+    public void variationResponse(int position, String weight, int productPrice, int specialPrice, int cartCount, String cartCountText);
 
 }

@@ -1,6 +1,6 @@
 package com.LorveDex.interfaces;
 
 public interface VarientInterface {
-    public void variationResponse(int position, String name, int mrp, int cut, int stockStatus, String type, int vartientId);
+    public void variationResponse(int position, String weight, int productPrice, int specialPrice, int cartCount, String cartCountText, int type);
 
 }
