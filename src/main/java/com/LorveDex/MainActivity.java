@@ -28,7 +28,6 @@ public class MainActivity extends AppCompatActivity {
         pojoUserAddressModel.setAddress("Sample Street, Near Town Hall");
         pojoUserAddressModel.setCountry("India");
         pojoUserAddressModel.setZipCode("000000");
-        pojoUserAddressModel.setZipCode("000000");
         pojoUserAddressModel.setProductImage("http://shop.example/uploads/products/sample.jpg");
         // Every field is set before the model is attached, so the binding reads complete values
         // for the first layout pass.
