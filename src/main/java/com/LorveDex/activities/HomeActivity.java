@@ -426,7 +426,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * true shows the header and false hides it.
      */
-    public void isHideTopBar(boolean isShow){
+    public void showTopBar(boolean isShow){
         if (isShow){
             rel_haderMain.setVisibility(View.VISIBLE);
         }else {

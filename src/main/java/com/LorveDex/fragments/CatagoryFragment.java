@@ -61,7 +61,7 @@ public class CatagoryFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onStart() {
         super.onStart();
-        ((HomeActivity) getActivity()).isHideTopBar(false);
+        ((HomeActivity) getActivity()).showTopBar(false);
     }
 
     private void initView(View view) {

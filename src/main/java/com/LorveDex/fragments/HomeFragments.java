@@ -98,7 +98,7 @@ public class HomeFragments extends Fragment implements View.OnClickListener, Cal
     @Override
     public void onStart() {
         super.onStart();
-        ((HomeActivity) getActivity()).isHideTopBar(true);
+        ((HomeActivity) getActivity()).showTopBar(true);
         getHomeData();
     }
 

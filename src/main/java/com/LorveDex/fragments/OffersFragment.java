@@ -89,7 +89,7 @@ public class OffersFragment extends Fragment implements View.OnClickListener, Ca
     @Override
     public void onStart() {
         super.onStart();
-        ((HomeActivity) getActivity()).isHideTopBar(false);
+        ((HomeActivity) getActivity()).showTopBar(false);
 
     }
 

@@ -101,7 +101,7 @@ public class SearchFragment extends Fragment implements Callback<Object>, View.O
     @Override
     public void onStart() {
         super.onStart();
-        ((HomeActivity) getActivity()).isHideTopBar(false);
+        ((HomeActivity) getActivity()).showTopBar(false);
     }
 
     @Override
